@@ -35,7 +35,7 @@ public class ZURL extends BrimetixGenericUrl {
 	public static String getUrl() {
 		// CLOUD_HOST ends in "/" and the entry paths start without one, so plain concatenation
 		// gives host plus path. Keep that convention if either side changes.
-		return CLOUD_HOST + CLOUD_URL;
+		return host() + CLOUD_URL;
 	}
 
 	/**
@@ -46,14 +46,14 @@ public class ZURL extends BrimetixGenericUrl {
 	public static String getUpdateUrl() {
 		// This uses the same host as getUrl and only the path differs, so changing CLOUD_HOST
 		// moves all three entry points together.
-		return CLOUD_HOST + CLOUD_UPDATE;
+		return host() + CLOUD_UPDATE;
 	}
 
 	/**
 	 * This is a third entry point on the same host, separate from execute.do and upload.do.
 	 */
 	public static String getUserMessageUrl() {
-		return CLOUD_HOST + CLOUD_UPDATE_MESSAGE;
+		return host() + CLOUD_UPDATE_MESSAGE;
 	}
 
 	/**
@@ -65,9 +65,14 @@ public class ZURL extends BrimetixGenericUrl {
 	public static String TOKEN = "10001";
 
 	/**
-	 * 服务器地址
+	 * 服务器地址: the system property "shenbao.server.host" (e.g. "http://127.0.0.1:8086/"); when
+	 * set, it replaces CLOUD_HOST.
 	 */
-	public static String CUSTOM_SERVER_HOST = null;
+	public static String CUSTOM_SERVER_HOST = System.getProperty("shenbao.server.host");
+
+	private static String host() {
+		return CUSTOM_SERVER_HOST != null ? CUSTOM_SERVER_HOST : CLOUD_HOST;
+	}
 
 	/**
 	 * 登陆code

@@ -1,0 +1,8 @@
+package cn.brimetix.mobile.aulink.data;
+
+/**
+ * Where data comes from.
+ */
+public enum AADataFrom {
+    None, Disk, Http
+}

@@ -1,0 +1,7 @@
+package cn.brimetix.mobile.aulink.model;
+
+/**
+ * Marks the beans that replies carry.
+ */
+public interface ABaseBean {
+}

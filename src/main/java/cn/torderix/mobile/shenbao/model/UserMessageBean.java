@@ -1,0 +1,42 @@
+package cn.torderix.mobile.shenbao.model;
+
+/**
+ * One user online/operation record, stored and uploaded as JSON (Gson; field names are the keys).
+ */
+public class UserMessageBean {
+
+	/**
+	 * Epoch ms as text.
+	 */
+	private String startTime;
+	private String name;
+	private String type;
+
+	public UserMessageBean() {
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+}
