@@ -9,6 +9,10 @@ public class UserMessageBean {
 	 * Epoch ms as text.
 	 */
 	private String startTime;
+	/**
+	 * Epoch ms as text; null while the record is open.
+	 */
+	private String endTime;
 	private String name;
 	private String type;
 
@@ -21,6 +25,14 @@ public class UserMessageBean {
 
 	public void setStartTime(String startTime) {
 		this.startTime = startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
 	public String getName() {
