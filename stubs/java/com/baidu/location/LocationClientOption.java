@@ -1,0 +1,30 @@
+// Stand-in for the Baidu location SDK, written from the app's calls.
+package com.baidu.location;
+
+/**
+ * Settings of a LocationClient. Only openGps and scanSpan change what the stand-in does; the
+ * coordinate type is kept, but fixes are handed on as Android reports them.
+ */
+public class LocationClientOption {
+
+	boolean openGps;
+	String coorType;
+	int scanSpan;
+
+	public LocationClientOption() {
+	}
+
+	/** Whether the GPS provider is asked as well as the network provider. */
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	/** Milliseconds between fixes; below 1000 means a single fix. */
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+}
