@@ -290,8 +290,8 @@ OnGetGeoCoderResultListener {
 		int i = 0;
 		for (; i < cityBeans.size(); i++) {
 			CityBean bean = cityBeans.get(i);
-			// Name and parent name are joined with no separator; the click handlers later split
-			// this part on "-".
+			// getParentName() here already starts with "-" (see getAllCityButProvince), the
+			// separator the click handlers split this part on.
 			items[i] = bean.getPinyin() + " " + bean.getName()+bean.getParentName();
 		}
 

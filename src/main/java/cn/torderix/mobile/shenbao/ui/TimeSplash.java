@@ -59,13 +59,13 @@ public class TimeSplash extends BasePushActivity {
                 TimeService.class);
         stopService(timeService);
 
-        new AdvertiseAsync().execute();
-
         myApp = (MyApplication)getApplication();
         mContext = myApp;
         dp = myApp.getDataPreferences();
         aab = ImplementFactory.getInstance(AccountAdBanner.class, myApp)
                 .setUsername(dp.getUserName());
+
+        new AdvertiseAsync().execute();
 
         iv_default_ad = (ImageView)findViewById(R.id.iv_default_ad);
         iv_default_ad.setOnClickListener(new View.OnClickListener() {

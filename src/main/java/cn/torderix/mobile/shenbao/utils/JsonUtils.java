@@ -15,8 +15,12 @@ public class JsonUtils {
 	/**
 	 * Takes "body" out of a reply {"header":…,"body":…} and maps it onto the named class.
 	 */
-	public static Object parseResponseDataJson(String json, String className) throws ClassNotFoundException {
+	public static Object parseResponseDataJson(String json, String className) {
 		JsonElement body = JsonParser.parseString(json).getAsJsonObject().get("body");
-		return GSON.fromJson(body, Class.forName(className));
+		try {
+			return GSON.fromJson(body, Class.forName(className));
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 }

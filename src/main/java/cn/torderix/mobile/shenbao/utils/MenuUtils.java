@@ -55,6 +55,8 @@ public class MenuUtils {
 	     menuList.add(6,toutiaoBean);
 	     menuList.add(7,kaolaBean);
 	     menuList.add(8,sogouBean);
+	     menuList.add(9,washCarBean);
+	     menuList.add(10,maintainBean);
 	    return menuList;
 
     }

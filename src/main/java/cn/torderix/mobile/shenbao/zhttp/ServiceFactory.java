@@ -15,7 +15,7 @@ public class ServiceFactory {
     * Builds a new entry object on every call. The static fields are not used to cache it.
     */
    public static RequestEntryIF getRequestEntry(){
-	   return manager.isDemo()?new RealUserRequestEntry():new RealUserRequestEntry();
+	   return manager.isDemo()?new DemoUserRequestEntry():new RealUserRequestEntry();
    }
     
 }

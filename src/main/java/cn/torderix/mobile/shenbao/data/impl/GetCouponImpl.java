@@ -5,7 +5,6 @@ import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.GetCoupon;
 import cn.torderix.mobile.shenbao.data.http.GetCouponHttp;
 import cn.torderix.mobile.shenbao.model.CouponBean;
-import cn.torderix.mobile.shenbao.model.VersionBean;
 
 /**
  * Coupon request by id and type. The parameters are held only by the http delegate.
@@ -22,9 +21,9 @@ public class GetCouponImpl extends ABaseImpl implements GetCoupon {
 	}
 
 	@Override
-	public VersionBean getData() throws Exception{
-		VersionBean versionBean = (VersionBean) super.getData();
-		return versionBean;
+	public CouponBean getData() throws Exception{
+		CouponBean bean = (CouponBean) super.getData();
+		return bean;
 	}
 
 	/**

@@ -27,6 +27,7 @@ import cn.torderix.mobile.shenbao.data.ModificationCar;
 import cn.torderix.mobile.shenbao.data.Most4SShopUpdate;
 import cn.torderix.mobile.shenbao.data.OtherAppAdd;
 import cn.torderix.mobile.shenbao.data.PasswordUpdate;
+import cn.torderix.mobile.shenbao.data.PrivilegeDetail;
 import cn.torderix.mobile.shenbao.data.PushMessage;
 import cn.torderix.mobile.shenbao.data.Regisnewuser;
 import cn.torderix.mobile.shenbao.data.RepairItem;
@@ -96,8 +97,8 @@ public final class ImplementFactory {
 				w = (T) new AppraiseSubmitImpl(app);
 			}else if (clazz == MainWeather.class) {
 				w = (T) new MainWeatherImpl(app);
-			}else if (clazz == Login.class) {
-				w = (T) new LoginImpl(app);
+			}else if (clazz == PrivilegeDetail.class) {
+				w = (T) new PrivilegeDetailImpl(app);
 			}else if (clazz == Regisnewuser.class) {
 				w = (T) new RegisnewuserImpl(app);
 			}else if (clazz == AssistantSubmit.class) {

@@ -189,9 +189,9 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 					date = new Date(0);
 				else
 					date = sdf.parse(date_buy_cars);
-				// This checks the combined plate string, so a prefix with no number still counts
-				// as filled. The break leaves the switch and skips BaseCarAsync.
-				if(car_frame_nums.isEmpty()||car_engine_nums.isEmpty()||car_plate_nums.isEmpty()){
+				// The plate counts as empty when its number is, whatever prefix is shown. The break
+				// leaves the switch and skips BaseCarAsync.
+				if(car_frame_nums.isEmpty()||car_engine_nums.isEmpty()||car_plate_num.getText().toString().trim().isEmpty()){
 					ToastUtil.showToast(getApplicationContext(), "提交失败，车牌号、车架号、发动机号不能为空");
 					break;
 				}
@@ -251,7 +251,7 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 		protected CarBaseBean doInBackground(Object... params) {
 			AADataControls.flush(carBaseMessage);
 			try {
-				result = carBaseMessage.getData();
+				result = (CarBaseBean) carBaseMessage.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -339,7 +339,7 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 		protected CarModelBean[] doInBackground(Object... params) {
 			AADataControls.flush(carModelService);
 			try {
-				carModelResult = carModelService.getData();
+				carModelResult = (CarModelBean[]) carModelService.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

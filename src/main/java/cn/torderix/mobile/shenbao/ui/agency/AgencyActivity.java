@@ -141,7 +141,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 						                .setUsername(dp.getUserName())
 						                .setProvince(spinner1)
 						                .setCity(spinner2)
-						                .setType("1");
+						                .setType(sp_type);
 						        // An empty city code means no city was chosen, so the province
 						        // code is sent instead. With both empty, an empty code is sent.
 						        if(cityCode.equals(""))
@@ -214,7 +214,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 			        agentData = ImplementFactory.getInstance(AgentData.class, app)
 			        		.setUsername(dp.getUserName())
 			        		.setName(edittextvalue).setCityCode(code)
-			        		.setType("1");
+			        		.setType(sp_type);
 				onRefresh();
 
 			}
@@ -310,7 +310,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 					                .setProvince(spinner1)
 					                .setCity(spinner2)
 					                .setName("")
-					                .setType("1");
+					                .setType(sp_type);
 					        if(cityCode.equals(""))
 					        {
 					        	agentData.setCityCode(provinceCode);

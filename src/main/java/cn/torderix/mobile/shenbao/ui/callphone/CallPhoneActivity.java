@@ -240,7 +240,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 			if (cursor != null && cursor.getCount() > 0) {
 				callLogs = new ArrayList<CallLogBean>();
 				// The pattern gives month-day followed by hour:minute, with no year.
-				SimpleDateFormat sfd = new SimpleDateFormat("MM-dd hh:mm");
+				SimpleDateFormat sfd = new SimpleDateFormat("MM-dd HH:mm");
 
 				cursor.moveToFirst();// 游标移动到第一项
 				int count = cursor.getCount();

@@ -401,7 +401,7 @@ public class BindCarActivity extends BaseActivity implements View.OnTouchListene
 				final ImageView checklabel = (ImageView) rowView
 						.findViewById(R.id.spinner_item_checked_image);
 				label.setText(getItem(position));
-				label.setTextColor(R.color.text_color_input);
+				label.setTextColor(getResources().getColor(R.color.text_color_input));
 				label.setPadding(20, 0, 0, 0);
 				if (car_kind.getSelectedItemPosition() == position) {
 					rowView.setBackgroundColor(getResources().getColor(

@@ -244,10 +244,10 @@ public class LandActivity extends BaseActivity implements
 	}
 
 	private void login(String name, String pass, Context context) {
-		land.setEnabled(true);
 		try {
 			ServiceFactory.getRequestEntry().loginRequest(name, pass, null, context);
 		} catch (Exception e) {
+			land.setEnabled(true);
 			ToastUtil.showToast(this, "登录异常，请重试");
 		}
 	}
@@ -283,6 +283,7 @@ public class LandActivity extends BaseActivity implements
 					finish();
 				}
 				loadingDialog.dismiss();
+				land.setEnabled(true);
 			} else if (re.getKey()==1){
 				versionBean = (VersionResponseModel) JsonUtils
 						.parseResponseDataJson(re.getContentAsString(),
@@ -299,6 +300,7 @@ public class LandActivity extends BaseActivity implements
 	@InjectHttpErr
 	private void resultErr(ResponseEntity r) {
 		loadingDialog.dismiss();
+		land.setEnabled(true);
 		ToastUtil.showToast(this, "网络不稳定，请检查网络连接");
 	}
 

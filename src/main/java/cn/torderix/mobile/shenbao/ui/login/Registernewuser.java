@@ -298,9 +298,9 @@ public class Registernewuser extends BaseActivity {
 				ToastUtil.showToast(Registernewuser.this, "注册失败");
 			} else if (result.getResult() == 1) {
 				Intent intent = new Intent(Registernewuser.this,
-						BindCarActivity.class);
-				// BindCarActivity receives the name and number under the keys "userName" and
-				// "mobile".
+						BasicInformationRegisterActivity.class);
+				// BasicInformationRegisterActivity reads the name and number under the keys
+				// "userName" and "mobile", and goes on to BindCarActivity.
 				intent.putExtra("userName", username);
 				intent.putExtra("mobile", mobile);
 				startActivity(intent);

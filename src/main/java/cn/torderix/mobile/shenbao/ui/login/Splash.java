@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -22,7 +23,6 @@ public class Splash extends BaseActivity {
 	 * Action of the reply to the "controlshow" request broadcast in onCreate.
 	 */
 	private static final String MODE_ACTION = "com.phonelink.datacommunication.modeback";
-	protected Context mContext = this.getApplication();
 	protected Handler handler;
 
 	/**
@@ -41,7 +41,11 @@ public class Splash extends BaseActivity {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(MODE_ACTION);
 		// Registered before the request is sent so that an immediate reply is not missed.
-		registerReceiver(startReceiver, myIntentFilter);
+		// 模式回复来自另一个应用，API 33 起须以 RECEIVER_EXPORTED 注册
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(startReceiver, myIntentFilter, Context.RECEIVER_EXPORTED);
+		else
+			registerReceiver(startReceiver, myIntentFilter);
 
 		// 发送广播，获取模式信息
 		Intent intent = new Intent("com.phonelink.datacommunication.controlshow");

@@ -56,6 +56,9 @@ public class PushMessageActivity extends BaseActivity {
         notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Clears the status-bar notification posted with id 0.
         notiManager.cancel(0);
+        // 打开页面时向服务器获取最后一条之后的新消息
+        pushMessage = ImplementFactory.getInstance(PushMessage.class, myApp).setUsername(dp.getUserName());
+        new PushMessageAsync().execute();
     }
 
     private void initView() {
@@ -69,7 +72,7 @@ public class PushMessageActivity extends BaseActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
                 showDelDialog(position);
-                return false;
+                return true;
             }
         });
         lv_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +147,7 @@ public class PushMessageActivity extends BaseActivity {
 
     private void openWebView(PushMessageBean bean) {
         Intent intent = new Intent(this, WebCommonActivity.class);
-        intent.putExtra("title", "aaa");
+        intent.putExtra("title", bean.getTitle());
         intent.putExtra("url", bean.getUrl());
         startActivity(intent);
     }
@@ -278,12 +281,9 @@ public class PushMessageActivity extends BaseActivity {
         protected void onPostExecute(List<PushMessageBean> result) {
             super.onPostExecute(result);
             if (result != null) {
-                for (PushMessageBean bean : result) {
-                    // Each bean is inserted at the top, so the fetched order is reversed. For a
-                    // result of A, B, C, the list starts C, B, A. The beans only live in the
-                    // in-memory list and are replaced by the next initView re-query.
-                    messageBeans.add(0, bean);
-                }
+                // 新消息已由数据层存入数据库：标为已读后重新查询，每条只显示一次
+                pmh.updateRead();
+                messageBeans = pmh.queryMessages();
                 messAdapter.notifyDataSetChanged();
             } else {
                 return;

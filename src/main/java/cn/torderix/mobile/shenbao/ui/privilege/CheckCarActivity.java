@@ -257,6 +257,9 @@ public class CheckCarActivity extends BaseActivity implements
 		// 初始化搜索模块，注册事件监听
 		geoSearch = GeoCoder.newInstance();
 		geoSearch.setOnGetGeoCodeResultListener(this); 
+		// 还没有定位过：不查城市，可点"位置"选择
+		if (latlon == null)
+			return;
 		// strs[0] is used as latitude and strs[1] as longitude. A value without "_" or with
 		// non-numeric parts makes this throw.
 		String[] strs = latlon.split("_");
@@ -491,7 +494,7 @@ public class CheckCarActivity extends BaseActivity implements
 			CouponBean result = null;
 			try {
 				id = params[0];
-				result = (CouponBean) getCoupon.setId(id).setType("1").getData();
+				result = getCoupon.setId(id).setType(GetCoupon.TYPE_CHECK).getDate();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -501,9 +504,6 @@ public class CheckCarActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(CouponBean result) {	
 			super.onPostExecute(result);
-			result = new CouponBean();
-			result.setResult("1");
-			result.setContent("优惠券号8591js1048，请于2015-6-8日至2015-7-1日之间于北汽威旺1店内使用");
 			if (result != null && "1".equals(result.getResult())) {	
 				PushMessageBean msgBean = new PushMessageBean();
 				msgBean.setId(id);

@@ -105,7 +105,7 @@ public class CheckCarShopActivity extends BaseActivity implements View.OnClickLi
 			
 			try {
 				// Any failure is only printed, and null is returned.
-				result = privilegeDetail.setId(checkCarBean.getId()).setType("1").getData();
+				result = privilegeDetail.setId(checkCarBean.getId()).setType(PrivilegeDetail.TYPE_CHECK).getData();
 			} catch (Exception e) { e.printStackTrace(); }			
 			return result;
 		}
@@ -114,15 +114,6 @@ public class CheckCarShopActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected void onPostExecute(PrivilegeDetailBean result) {
 			super.onPostExecute(result);			
-			
-			result = new PrivilegeDetailBean();
-			
-			String[] strs = new String[8];
-			for(int i = 0 ; i < strs.length ; i++)
-				strs[i] = "http://203.0.113.10:10000/attached/" + i + ".jpg";
-			
-			result.setResult("1");
-			result.setPicUrls(strs);
 			
 			if(result != null && result.getResult().equals("1")){
 				iv_checkcar_shop.setImageUrl(result.getPicUrlTop());

@@ -256,6 +256,9 @@ public class WashCarActivity extends BaseActivity implements
     private void initGeoCoder() {
         geoSearch = GeoCoder.newInstance();
         geoSearch.setOnGetGeoCodeResultListener(this);
+        // 还没有定位过：不查城市，可点"位置"选择
+        if (latlon == null)
+            return;
         // For example, "39.9_116.4" becomes LatLng(39.9, 116.4). A missing underscore or a
         // non-numeric part throws here.
         String[] strs = latlon.split("_");
@@ -509,7 +512,7 @@ public class WashCarActivity extends BaseActivity implements
             CouponBean result = null;
             try {
                 id = params[0];
-                result = (CouponBean) getCoupon.setId(id).setType("1").getData();
+                result = getCoupon.setId(id).setType(GetCoupon.TYPE_WASH_CAR).getDate();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -520,9 +523,6 @@ public class WashCarActivity extends BaseActivity implements
         @Override
         protected void onPostExecute(CouponBean result) {
             super.onPostExecute(result);
-            result = new CouponBean();
-            result.setResult("1");
-            result.setContent("优惠券号8591js1048，请于2015-6-8日至2015-7-1日之间于示例汽车1店内使用");
             if (result != null && "1".equals(result.getResult())) {
                 // The coupon is saved as a local push message under the shop id, with type 7 and
                 // read status 2.

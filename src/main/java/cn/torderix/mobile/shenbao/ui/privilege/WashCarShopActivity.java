@@ -81,7 +81,7 @@ public class WashCarShopActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.iv_shop_location://地图
-			MapDialog dialog = new MapDialog(this, "39.542637", "116.232922");
+			MapDialog dialog = new MapDialog(this, lat, lon);
 			dialog.show();
 			break;
 

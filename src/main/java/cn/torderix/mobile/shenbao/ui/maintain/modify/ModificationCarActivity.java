@@ -241,6 +241,9 @@ public class ModificationCarActivity extends BaseActivity implements
 	private void initGeoCoder() {
 		geoSearch = GeoCoder.newInstance();
 		geoSearch.setOnGetGeoCodeResultListener(this);
+		// 还没有定位过：不查城市，可点"位置"选择
+		if (latlon == null)
+			return;
 		String[] strs;
 		// latlon must have the form "lat_lon", for example "39.9_116.4", giving strs[0]=39.9 and
 		// strs[1]=116.4. With no underscore, strs[1] throws. A non-numeric part makes parseDouble

@@ -139,7 +139,7 @@ public class ModificationCarShopActivity extends BaseActivity implements
 			AADataControls.flush(privilegeDetail);
 			try {
 				result = privilegeDetail.setId(modificationBean.getId())
-						.setType("1")
+						.setType(PrivilegeDetail.TPPE_MODIFIED)
 						.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -150,14 +150,6 @@ public class ModificationCarShopActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(PrivilegeDetailBean result) {
 			super.onPostExecute(result);
-			// 测试数据
-			result = new PrivilegeDetailBean();
-			String[] strs = new String[8];
-			for (int i = 0; i < strs.length; i++) {
-				strs[i] = "http://203.0.113.1:10000/attached/" + i + ".jpg";
-			}
-			result.setResult("1");
-			result.setPicUrls(strs);
 			if (result != null && result.getResult().equals("1")) {// 请求成功
 				iv_modification_shop.setImageUrl(result.getPicUrlTop());
 				lat = result.getLat();
