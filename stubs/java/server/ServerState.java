@@ -296,7 +296,7 @@ final class ServerState {
         } else if (!identMatches(engine, s(b, "engineNo")) && !identMatches(vin, s(b, "vin"))) {
             r.addProperty("errmessage", "发动机号或车架号与车牌不符");
         } else {
-            r.addProperty("errmessage", "");
+            r.addProperty("errmessage", rec == null || arr(rec, "list").size() == 0 ? "暂无违章记录" : "");
             if (rec != null) {
                 for (JsonElement e : arr(rec, "list")) {
                     JsonObject v = e.getAsJsonObject();
@@ -754,6 +754,8 @@ final class ServerState {
         o.addProperty("temperatureH", s(d, "temperatureH"));
         o.addProperty("temperature", s(d, "temperatureL") + "~" + s(d, "temperatureH"));
         o.addProperty("wind", s(d, "wind"));
+        o.addProperty("light", s(d.has("light") ? d : w, "light"));
+        o.addProperty("washCar", s(d.has("washCar") ? d : w, "washCar"));
         o.addProperty("day", WEEKDAYS[cal.get(Calendar.DAY_OF_WEEK) - 1]);
         return o;
     }
