@@ -20,18 +20,21 @@ public class DataPreferences {
 	private static final String USER_ONLINE = "user_online";
 
 	private static DataPreferences instance;
+	private final Context app;
 	private final SharedPreferences sp;
 
-	private DataPreferences(Context context, String name) {
-		sp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+	private DataPreferences(Context app, String name) {
+		this.app = app;
+		sp = app.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/**
-	 * Every caller shares one store; a null name means Constants.COMMON_SP.
+	 * Every caller of the application shares one store; a null name means Constants.COMMON_SP.
 	 */
 	public static synchronized DataPreferences getInstance(Context context, String name) {
-		if (instance == null) {
-			instance = new DataPreferences(context, name == null ? Constants.COMMON_SP : name);
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.app != app) {
+			instance = new DataPreferences(app, name == null ? Constants.COMMON_SP : name);
 		}
 		return instance;
 	}
