@@ -19,7 +19,6 @@ public class DataPreferences {
 	private static final String USER_OPERATE = "user_operate";
 	private static final String USER_ONLINE = "user_online";
 
-	private static DataPreferences instance;
 	private final SharedPreferences sp;
 
 	private DataPreferences(Context context, String name) {
@@ -27,13 +26,11 @@ public class DataPreferences {
 	}
 
 	/**
-	 * Every caller shares one store; a null name means Constants.COMMON_SP.
+	 * Every caller shares one store (the application's preferences file); a null name means
+	 * Constants.COMMON_SP.
 	 */
-	public static synchronized DataPreferences getInstance(Context context, String name) {
-		if (instance == null) {
-			instance = new DataPreferences(context, name == null ? Constants.COMMON_SP : name);
-		}
-		return instance;
+	public static DataPreferences getInstance(Context context, String name) {
+		return new DataPreferences(context, name == null ? Constants.COMMON_SP : name);
 	}
 
 	public String getUserName() {

@@ -122,11 +122,16 @@ public abstract class MenuBaseActivity extends BaseActivity {
 	 * 首页天气 (C1019)
 	 */
 	protected void getMainWeather() {
-		Gpshelper gps = new Gpshelper();
+		// 本机位置由 Gpshelper 存为 "lat_lon"; 没有位置时不请求，天气栏保持布局内容
+		new Gpshelper().getLatitude(this);
+		String latlon = dp.getLatLon();
+		if ("".equals(latlon)) {
+			return;
+		}
 		InternetConfig config = new InternetConfig();
 		config.setKey(0);
 		ServiceFactory.getRequestEntry().getMainWeatherRequest(dp.getUserName(),
-				gps.getLatitude(this), gps.getLongitude(this), config, this);
+				latlon.split("_")[0], latlon.split("_")[1], config, this);
 	}
 
 	@InjectHttpOk
