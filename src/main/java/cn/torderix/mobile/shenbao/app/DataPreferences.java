@@ -19,24 +19,18 @@ public class DataPreferences {
 	private static final String USER_OPERATE = "user_operate";
 	private static final String USER_ONLINE = "user_online";
 
-	private static DataPreferences instance;
-	private final Context app;
 	private final SharedPreferences sp;
 
-	private DataPreferences(Context app, String name) {
-		this.app = app;
-		sp = app.getSharedPreferences(name, Context.MODE_PRIVATE);
+	private DataPreferences(Context context, String name) {
+		sp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/**
-	 * Every caller of the application shares one store; a null name means Constants.COMMON_SP.
+	 * Every caller shares one store (the application's preferences file); a null name means
+	 * Constants.COMMON_SP.
 	 */
-	public static synchronized DataPreferences getInstance(Context context, String name) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.app != app) {
-			instance = new DataPreferences(app, name == null ? Constants.COMMON_SP : name);
-		}
-		return instance;
+	public static DataPreferences getInstance(Context context, String name) {
+		return new DataPreferences(context, name == null ? Constants.COMMON_SP : name);
 	}
 
 	public String getUserName() {
