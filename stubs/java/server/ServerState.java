@@ -465,7 +465,6 @@ final class ServerState {
         rec.addProperty("number", number.toString());
         rec.addProperty("content", content);
         store("coupon", rec);
-        addMessage(username, "优惠券", content, 7);
         r.addProperty("result", "1");
         r.addProperty("content", content);
         return r;
@@ -488,12 +487,11 @@ final class ServerState {
         return r;
     }
 
-    /** Type "1" wash, "2" check, "3" modification; an id found in another kind is accepted too (the app sends "1" for all). */
+    /** Type "1" wash, "2" check, "3" modification. */
     private JsonObject findShop(String type, String id) {
         String[] kinds = {"washShops", "checkShops", "modificationShops"};
         int first = "2".equals(type) ? 1 : "3".equals(type) ? 2 : 0;
         JsonObject shop = byId(arr(kinds[first]), id);
-        for (int i = 0; shop == null && i < kinds.length; i++) shop = byId(arr(kinds[i]), id);
         return shop;
     }
 
@@ -604,7 +602,9 @@ final class ServerState {
 
     /** discountId is "<shop id>-<yyyyMMdd>" of the asked day. */
     private JsonElement repairTime(JsonObject b) {
-        JsonObject shop = byId(arr("car4sShops"), s(b, "id"));
+        // no id: the user's chosen 4S shop
+        String id = s(b, "id").isEmpty() && users.containsKey(s(b, "username")) ? s(users.get(s(b, "username")), "car4sId") : s(b, "id");
+        JsonObject shop = byId(arr("car4sShops"), id);
         JsonObject r = new JsonObject();
         JsonArray info = new JsonArray();
         if (shop == null) {

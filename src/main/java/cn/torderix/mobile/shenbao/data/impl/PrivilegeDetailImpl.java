@@ -7,8 +7,7 @@ import cn.torderix.mobile.shenbao.data.http.PrivilegeDetailHttp;
 import cn.torderix.mobile.shenbao.model.PrivilegeDetailBean;
 
 /**
- * Detail lookup by id and type. ImplementFactory has no branch for PrivilegeDetail, so instances
- * are constructed directly.
+ * Detail lookup by id and type.
  */
 public class PrivilegeDetailImpl extends ABaseImpl implements PrivilegeDetail{
 

@@ -258,7 +258,7 @@ public class CheckCarActivity extends BaseActivity implements
 		geoSearch = GeoCoder.newInstance();
 		geoSearch.setOnGetGeoCodeResultListener(this); 
 		// 还没有定位过：不查城市，可点"位置"选择
-		if (latlon == null)
+		if (latlon == null || latlon.equals(""))
 			return;
 		// strs[0] is used as latitude and strs[1] as longitude. A value without "_" or with
 		// non-numeric parts makes this throw.

@@ -257,7 +257,7 @@ public class WashCarActivity extends BaseActivity implements
         geoSearch = GeoCoder.newInstance();
         geoSearch.setOnGetGeoCodeResultListener(this);
         // 还没有定位过：不查城市，可点"位置"选择
-        if (latlon == null)
+        if (latlon == null || latlon.equals(""))
             return;
         // For example, "39.9_116.4" becomes LatLng(39.9, 116.4). A missing underscore or a
         // non-numeric part throws here.

@@ -242,7 +242,7 @@ public class ModificationCarActivity extends BaseActivity implements
 		geoSearch = GeoCoder.newInstance();
 		geoSearch.setOnGetGeoCodeResultListener(this);
 		// 还没有定位过：不查城市，可点"位置"选择
-		if (latlon == null)
+		if (latlon == null || latlon.equals(""))
 			return;
 		String[] strs;
 		// latlon must have the form "lat_lon", for example "39.9_116.4", giving strs[0]=39.9 and
