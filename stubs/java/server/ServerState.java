@@ -356,7 +356,7 @@ final class ServerState {
         return out;
     }
 
-    private void addMessage(String username, String title, String contents, int type) {
+    synchronized void addMessage(String username, String title, String contents, int type) {
         long t = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
         lastMessageTime = t;
         JsonObject m = new JsonObject();

@@ -119,6 +119,11 @@ public final class StandInServer {
         return state.stored(kind);
     }
 
+    /** Stores a new message for the user, as the platform sends one; C1013 hands it out. */
+    public void addMessage(String username, String title, String contents, int type) {
+        state.addMessage(username, title, contents, type);
+    }
+
     /** A copy of the user record, or null. */
     public JsonObject getUser(String username) {
         return state.user(username);

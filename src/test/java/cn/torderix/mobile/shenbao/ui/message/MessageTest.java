@@ -40,14 +40,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import cn.brimetix.mobile.aulink.data.AADataControls;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.app.MyApplication;
-import cn.torderix.mobile.shenbao.data.GetCoupon;
 import cn.torderix.mobile.shenbao.data.db.PushMessageHelper;
 import cn.torderix.mobile.shenbao.data.impl.ImplementFactory;
 import cn.torderix.mobile.shenbao.model.PushMessageBean;
@@ -178,11 +176,7 @@ public class MessageTest {
 		assertEquals(3, list(a).getCount());
 		a.finish();
 
-		// a coupon claimed elsewhere leaves one new message on the server
-		GetCoupon claim = ImplementFactory.getInstance(GetCoupon.class, (MyApplication) app)
-				.setUsername("zhangsan").setType(GetCoupon.TYPE_WASH_CAR).setId("2001");
-		AADataControls.flush(claim);
-		claim.getDate();
+		rule.server.addMessage("zhangsan", "洗车优惠券", "c", 7);
 
 		PushMessageActivity again = list();
 		assertEquals(4, list(again).getCount());
