@@ -74,6 +74,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 		dp = DataPreferences.getInstance(this, null);
 		/** Open the activity manager */
 		activityManager = ActivityManager.getInstance();
+		// 在线记录 (BasePushActivity, Splash 与 LandActivity 之外的界面)
+		bean = new UserMessageBean();
 		// 初始化百度地图sdk
 		SDKInitializer.initialize(this);
 		// 极光推送注册

@@ -5,7 +5,8 @@ import cn.torderix.mobile.shenbao.model.UserMessageBean;
 import cn.torderix.mobile.shenbao.zhttp.UserMessageHttp;
 
 /**
- * Keeps the user's online record: a resume (flag 1) starts it, a pause (flag 2) ends it.
+ * Keeps the user's online record (在线时长): a resume (flag 1) starts it when none is waiting to be
+ * uploaded, a pause (flag 2) sets its end.
  */
 public class UserMethodUtil {
 
@@ -15,7 +16,10 @@ public class UserMethodUtil {
 		}
 		String now = time != null ? time : String.valueOf(System.currentTimeMillis());
 		if (flag == 1) {
-			bean.setStartTime(now);
+			// 没有未上传的在线记录时开始新的记录
+			if ("".equals(dp.getUserOnline())) {
+				bean.setStartTime(now);
+			}
 			bean.setEndTime(null);
 		} else {
 			bean.setEndTime(now);

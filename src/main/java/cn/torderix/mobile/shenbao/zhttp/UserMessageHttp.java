@@ -9,6 +9,7 @@ import cn.torderix.mobile.shenbao.model.UserMessageBean;
 import cn.torderix.mobile.shenbao.model.post.UserMessageHttpBean;
 import cn.torderix.mobile.shenbao.utils.JsonUtils;
 
+import com.android.pc.ioc.inject.InjectHttpOk;
 import com.android.pc.ioc.internet.FastHttpHander;
 import com.android.pc.ioc.internet.InternetConfig;
 import com.android.pc.ioc.internet.ResponseEntity;
@@ -55,8 +56,15 @@ public class UserMessageHttp {
 		String url = ZURL.getUserMessageUrl() + "?1=1";
 		InternetConfig config = new InternetConfig();
 		config.setCharset("utf-8");
-		// Unlike uploadUserMessageSync, this path does not clear the stored data after sending.
-		FastHttpHander.ajax(url, params, context);
+		// 服务器回复后清除数据 (uploadOk)
+		FastHttpHander.ajax(url, params, config, this);
+	}
+
+	@InjectHttpOk
+	private void uploadOk(ResponseEntity re) {
+		if (re != null && re.getContentAsString() != null) {
+			clearDataPrefernce(dp);
+		}
 	}
 
 	/**
@@ -130,6 +138,7 @@ public class UserMessageHttp {
 			str = str + "," + JsonUtils.parseJson(bean) + "]";
 		}
 		dp.setUserOperate(str);
+		dp.setBoolean("upload", false);
 	}
 
 	/**
@@ -140,6 +149,7 @@ public class UserMessageHttp {
 		// Overwrites the previous value, so only the latest online record is kept.
 		String str = JsonUtils.parseJson(bean);
 		dp.setUserOnline(str);
+		dp.setBoolean("upload", false);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import cn.torderix.mobile.shenbao.utils.Gpshelper;
 import cn.torderix.mobile.shenbao.utils.JsonUtils;
 import cn.torderix.mobile.shenbao.utils.MenuUtils;
 import cn.torderix.mobile.shenbao.zhttp.ServiceFactory;
+import cn.torderix.mobile.shenbao.zhttp.UserMessageHttp;
 
 import com.android.pc.ioc.inject.InjectHttpOk;
 import com.android.pc.ioc.internet.InternetConfig;
@@ -44,6 +45,13 @@ public abstract class MenuBaseActivity extends BaseActivity {
 		super.onResume();
 		// 开始待机计时
 		startService(new Intent(this, TimeService.class));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// 离开桌面时上传用户数据 (在线时长已在 super.onPause 中记录)
+		new UserMessageHttp(dp).uploadUserMessageAsync(this);
 	}
 
 	/**
