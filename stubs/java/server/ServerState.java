@@ -214,7 +214,7 @@ final class ServerState {
         for (String[] m : map) {
             if (b.has(m[0])) u.addProperty(m[1], s(b, m[0]));
         }
-        if (!s(b, "phoneNum").isEmpty()) u.addProperty("mobile", s(b, "phoneNum"));
+        if (!s(b, "phoneNum").isEmpty() && !"0".equals(s(b, "phoneNum"))) u.addProperty("mobile", s(b, "phoneNum"));
         return ws(1);
     }
 
