@@ -50,6 +50,7 @@ public class OutletsTest {
         AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
         ListView list = agency.findViewById(R.id.agent_listview);
         Wait.until(() -> names(list).size() == 10);
+        Wait.forTasks();
 
         agency.findViewById(R.id.page_list_footer_text).performClick();
         Wait.until(() -> names(list).size() == 11);
