@@ -81,11 +81,10 @@ final class ServerState {
         return u == null ? null : u.deepCopy();
     }
 
-    synchronized void recordUpload(String username, String url, int size) {
+    synchronized void recordUpload(String username, String url) {
         JsonObject rec = new JsonObject();
         rec.addProperty("username", username);
         rec.addProperty("url", url);
-        rec.addProperty("size", size);
         store("upload", rec);
         JsonObject u = users.get(username);
         if (u != null) u.addProperty("headUrl", url);
@@ -133,7 +132,6 @@ final class ServerState {
             case "C1037": return coupon(b);
             case "C1038": return shopDetail(b);
             case "C1039": store("callCenter", b); return ws(1);
-            case "C1099": store("operationData", b); return result(1);
             default: return result(0);
         }
     }
@@ -491,8 +489,7 @@ final class ServerState {
     private JsonObject findShop(String type, String id) {
         String[] kinds = {"washShops", "checkShops", "modificationShops"};
         int first = "2".equals(type) ? 1 : "3".equals(type) ? 2 : 0;
-        JsonObject shop = byId(arr(kinds[first]), id);
-        return shop;
+        return byId(arr(kinds[first]), id);
     }
 
     private JsonElement ads(JsonObject b) {
@@ -503,7 +500,6 @@ final class ServerState {
             if (!type.isEmpty() && !type.equals(s(ad, "type"))) continue;
             JsonObject o = new JsonObject();
             o.addProperty("pciture", url(s(ad, "picture")));
-            o.addProperty("picture", url(s(ad, "picture")));
             out.add(o);
         }
         return out;
@@ -871,7 +867,6 @@ final class ServerState {
 
     private void store(String kind, JsonObject body) {
         JsonObject rec = body.deepCopy();
-        rec.addProperty("receivedAt", System.currentTimeMillis());
         List<JsonObject> list = stored.get(kind);
         if (list == null) stored.put(kind, list = new ArrayList<>());
         list.add(rec);

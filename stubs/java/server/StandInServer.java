@@ -54,7 +54,7 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private StandInServer(int port) throws IOException {
-        File dataFile = dataFile();
+        File dataFile = new File("stubs/server-data.json");
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         File parent = dataFile.getAbsoluteFile().getParentFile();
@@ -76,15 +76,6 @@ public final class StandInServer {
         http.start();
     }
 
-    /** stubs/server-data.json under the working directory, else the file named by -Dstandin.data. */
-    private static File dataFile() throws IOException {
-        File f = new File("stubs/server-data.json");
-        if (f.isFile()) return f;
-        String prop = System.getProperty("standin.data");
-        if (prop != null && new File(prop).isFile()) return new File(prop);
-        throw new IOException("no data file: " + f.getAbsolutePath() + (prop == null ? "" : " nor " + prop));
-    }
-
     // ---------------------------------------------------------------- public API
 
     /** Starts on 127.0.0.1:{@code port} (0 = a free port). */
@@ -94,10 +85,6 @@ public final class StandInServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public int getPort() {
-        return port;
     }
 
     public String getBaseUrl() {
@@ -185,7 +172,7 @@ public final class StandInServer {
             uploads.put(name, file);
             String url = getBaseUrl() + "files/upload/" + name;
             String username = fields.containsKey("username") ? fields.get("username") : "";
-            state.recordUpload(username, url, file.length);
+            state.recordUpload(username, url);
             reply.addProperty("result", 1);
             reply.addProperty("url", url);
         }

@@ -10,9 +10,6 @@ public class BDLocation {
 	private double longitude;
 	private float radius;
 
-	public BDLocation() {
-	}
-
 	public double getLatitude() {
 		return latitude;
 	}

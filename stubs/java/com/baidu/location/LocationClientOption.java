@@ -3,16 +3,12 @@ package com.baidu.location;
 
 /**
  * Settings of a LocationClient. Only openGps and scanSpan change what the stand-in does; the
- * coordinate type is kept, but fixes are handed on as Android reports them.
+ * coordinate type is ignored, and fixes are handed on as Android reports them.
  */
 public class LocationClientOption {
 
 	boolean openGps;
-	String coorType;
 	int scanSpan;
-
-	public LocationClientOption() {
-	}
 
 	/** Whether the GPS provider is asked as well as the network provider. */
 	public void setOpenGps(boolean openGps) {
@@ -20,7 +16,6 @@ public class LocationClientOption {
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between fixes; below 1000 means a single fix. */

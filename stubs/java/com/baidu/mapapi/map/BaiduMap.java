@@ -2,12 +2,10 @@
 package com.baidu.mapapi.map;
 
 /**
- * The map's state: whether the my-location layer is on, the location data and the map status
- * last given. Nothing is drawn.
+ * The map's state: the location data and the map status last given. Nothing is drawn.
  */
 public class BaiduMap {
 
-	private boolean myLocationEnabled;
 	private MyLocationData locationData;
 	private MapStatus mapStatus;
 
@@ -15,11 +13,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

@@ -105,10 +105,6 @@ public class Ioc {
 		app.registerActivityLifecycleCallbacks(callbacks);
 	}
 
-	public Application getApplication() {
-		return application;
-	}
-
 	// ------------------------------------------------------------------ injection
 
 	private static boolean isAppClass(Class<?> c) {
@@ -165,22 +161,12 @@ public class Ioc {
 			activity.setContentView(layer.value());
 		}
 		for (Field f : viewFields) {
-			InjectView iv = f.getAnnotation(InjectView.class);
-			List<InjectBinder> binders = new ArrayList<InjectBinder>();
-			Collections.addAll(binders, iv.binders());
-			InjectBinder own = f.getAnnotation(InjectBinder.class);
-			if (own != null) {
-				binders.add(own);
-			}
 			View view = findView(activity, f.getName());
 			set(f, activity, view);
-			bind(activity, null, view, binders);
+			bind(activity, view, f.getAnnotation(InjectView.class).binders());
 		}
 		for (Field f : allFields) {
-			Object holder = get(f, activity);
-			if (holder == null) {
-				holder = newHolder(f.getType(), activity);
-			}
+			Object holder = newHolder(f.getType(), activity);
 			if (holder == null) {
 				continue;
 			}
@@ -199,18 +185,12 @@ public class Ioc {
 				if (f.isSynthetic() || Modifier.isStatic(f.getModifiers()) || !View.class.isAssignableFrom(f.getType())) {
 					continue;
 				}
-				List<InjectBinder> binders = new ArrayList<InjectBinder>();
-				InjectView iv = f.getAnnotation(InjectView.class);
-				if (iv != null) {
-					Collections.addAll(binders, iv.binders());
-				}
-				InjectBinder own = f.getAnnotation(InjectBinder.class);
-				if (own != null) {
-					binders.add(own);
-				}
 				View view = findView(activity, f.getName());
 				set(f, holder, view);
-				bind(activity, holder, view, binders);
+				InjectBinder binder = f.getAnnotation(InjectBinder.class);
+				if (binder != null) {
+					bind(activity, view, binder);
+				}
 			}
 		}
 	}
@@ -246,8 +226,8 @@ public class Ioc {
 		return view;
 	}
 
-	/** Wires the binders' listeners on view to the named method of the activity (else of the holder). */
-	private static void bind(Activity activity, Object holder, View view, List<InjectBinder> binders) {
+	/** Wires the binders' listeners on view to the named method of the activity. */
+	private static void bind(final Activity activity, View view, InjectBinder... binders) {
 		if (view == null) {
 			return;
 		}
@@ -257,25 +237,18 @@ public class Ioc {
 					Log.w(TAG, "listener " + listener.getName() + " is not supported");
 					continue;
 				}
-				Object owner = activity;
-				Method m = findHandler(activity.getClass(), b.method());
-				if (m == null && holder != null) {
-					owner = holder;
-					m = findHandler(holder.getClass(), b.method());
-				}
-				if (m == null) {
+				final Method method = findHandler(activity.getClass(), b.method());
+				if (method == null) {
 					throw new IllegalStateException("no method " + b.method() + "(View) or " + b.method()
 							+ "() in " + activity.getClass().getName());
 				}
-				final Object target = owner;
-				final Method method = m;
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (method.getParameterTypes().length == 1) {
-							call(method, target, v);
+							call(method, activity, v);
 						} else {
-							call(method, target);
+							call(method, activity);
 						}
 					}
 				});
@@ -312,15 +285,6 @@ public class Ioc {
 		try {
 			f.setAccessible(true);
 			f.set(owner, value);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Object get(Field f, Object owner) {
-		try {
-			f.setAccessible(true);
-			return f.get(owner);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}

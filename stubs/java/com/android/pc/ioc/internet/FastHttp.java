@@ -26,30 +26,18 @@ public class FastHttp {
 		return request("POST", url, params, config);
 	}
 
-	public static ResponseEntity post(String url, Map<String, String> params) {
-		return request("POST", url, params, null);
-	}
-
 	/** GETs url with params added to its query string (after "&" when url already has a "?"). */
 	public static ResponseEntity get(String url, Map<String, String> params, InternetConfig config) {
 		return request("GET", url, params, config);
 	}
 
-	public static ResponseEntity get(String url, Map<String, String> params) {
-		return request("GET", url, params, null);
-	}
-
 	static ResponseEntity request(String method, String url, Map<String, String> params, InternetConfig config) {
-		if (config == null) {
-			config = new InternetConfig();
-		}
 		String charset = config.getCharset();
 		if (charset == null || charset.length() == 0) {
 			charset = "utf-8";
 		}
 		ResponseEntity entity = new ResponseEntity();
 		entity.setKey(config.getKey());
-		entity.setStatus(ResponseEntity.FAILURE);
 		HttpURLConnection conn = null;
 		try {
 			String form = encode(params, charset);
@@ -57,7 +45,6 @@ public class FastHttp {
 			if ("GET".equals(method) && form.length() > 0) {
 				target = url + (url.indexOf('?') >= 0 ? "&" : "?") + form;
 			}
-			entity.setUrl(target);
 			conn = (HttpURLConnection) new URL(target).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(config.getTimeout());

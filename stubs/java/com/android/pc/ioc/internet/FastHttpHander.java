@@ -43,30 +43,19 @@ public class FastHttpHander {
 		run("POST", url, params, config, target);
 	}
 
-	/** Form POST of params with a default config (key 0). */
-	public static void ajax(String url, Map<String, String> params, Object target) {
-		run("POST", url, params, null, target);
-	}
-
 	/** GET with params in the query string (see FastHttp.get). */
 	public static void ajaxGet(String url, Map<String, String> params, InternetConfig config, Object target) {
 		run("GET", url, params, config, target);
 	}
 
-	/** GET with params in the query string and a default config (key 0). */
-	public static void ajaxGet(String url, Map<String, String> params, Object target) {
-		run("GET", url, params, null, target);
-	}
-
 	private static void run(final String method, final String url, Map<String, String> params,
-			InternetConfig config, final Object target) {
-		final InternetConfig cfg = config == null ? new InternetConfig() : config;
+			final InternetConfig config, final Object target) {
 		final Map<String, String> copy = params == null ? new LinkedHashMap<String, String>()
 				: new LinkedHashMap<String, String>(params);
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				final ResponseEntity entity = FastHttp.request(method, url, copy, cfg);
+				final ResponseEntity entity = FastHttp.request(method, url, copy, config);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {

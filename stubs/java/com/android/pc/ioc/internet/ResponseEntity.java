@@ -12,7 +12,6 @@ public class ResponseEntity {
 
 	private int status = FAILURE;
 	private int key;
-	private String url;
 	private String content;
 
 	public int getStatus() {
@@ -32,14 +31,6 @@ public class ResponseEntity {
 		this.key = key;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	/** The reply body as text (null when no reply was read). */
 	public String getContentAsString() {
 		return content;
@@ -47,10 +38,5 @@ public class ResponseEntity {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	@Override
-	public String toString() {
-		return "ResponseEntity{status=" + status + ", key=" + key + ", url=" + url + ", content=" + content + "}";
 	}
 }

@@ -4,15 +4,5 @@ package com.android.pc.ioc.verification;
 /** A validation rule for a value of type T, with the message shown when it fails. */
 public abstract class Rule<T> {
 
-	private final String failureMessage;
-
-	protected Rule(String failureMessage) {
-		this.failureMessage = failureMessage;
-	}
-
-	public String getFailureMessage() {
-		return failureMessage;
-	}
-
-	public abstract boolean isValid(T value);
+	public abstract String getFailureMessage();
 }

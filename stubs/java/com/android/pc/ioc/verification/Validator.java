@@ -15,15 +15,9 @@ public class Validator {
 		void onValidationFailed(View failedView, Rule<?> failedRule);
 	}
 
-	private final Object controller;
 	private ValidationListener listener;
 
 	public Validator(Object controller) {
-		this.controller = controller;
-	}
-
-	public Object getController() {
-		return controller;
 	}
 
 	public void setValidationListener(ValidationListener listener) {

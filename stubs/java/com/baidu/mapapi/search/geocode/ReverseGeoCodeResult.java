@@ -18,9 +18,6 @@ public class ReverseGeoCodeResult {
 	private String address;
 	private AddressComponent addressDetail;
 
-	public ReverseGeoCodeResult() {
-	}
-
 	/** The formatted address, null when nothing was found. */
 	public String getAddress() {
 		return address;
