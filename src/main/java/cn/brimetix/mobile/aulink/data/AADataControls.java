@@ -14,13 +14,10 @@ public final class AADataControls {
      */
     public static AADataFrom DEFAULT_PRIORITY_DATAFROM = AADataFrom.Http;
 
-    private static Context context;
-
     private AADataControls() {
     }
 
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 
     /**

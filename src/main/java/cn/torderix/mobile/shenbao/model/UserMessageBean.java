@@ -35,16 +35,8 @@ public class UserMessageBean {
 		this.endTime = endTime;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

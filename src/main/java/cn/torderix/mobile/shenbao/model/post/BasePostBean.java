@@ -11,16 +11,8 @@ public class BasePostBean {
 	public BasePostBean() {
 	}
 
-	public BaseHeader getHeader() {
-		return header;
-	}
-
 	public void setHeader(BaseHeader header) {
 		this.header = header;
-	}
-
-	public BaseBody getBody() {
-		return body;
 	}
 
 	public void setBody(BaseBody body) {

@@ -18,40 +18,20 @@ public class UserMessageHttpBean implements BaseBody {
 	public UserMessageHttpBean() {
 	}
 
-	public String getUsername() {
-		return username;
-	}
-
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getCompanyCode() {
-		return companyCode;
 	}
 
 	public void setCompanyCode(String companyCode) {
 		this.companyCode = companyCode;
 	}
 
-	public String getDeviceId() {
-		return deviceId;
-	}
-
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
-	public UserMessageBean getUserOnline() {
-		return userOnline;
-	}
-
 	public void setUserOnline(UserMessageBean userOnline) {
 		this.userOnline = userOnline;
-	}
-
-	public List<UserMessageBean> getUserOperate() {
-		return userOperate;
 	}
 
 	public void setUserOperate(List<UserMessageBean> userOperate) {

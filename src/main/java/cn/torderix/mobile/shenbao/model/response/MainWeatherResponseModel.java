@@ -19,48 +19,24 @@ public class MainWeatherResponseModel extends ResponseBaseModel {
 		return temperature;
 	}
 
-	public void setTemperature(String temperature) {
-		this.temperature = temperature;
-	}
-
 	public String getCity() {
 		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
 	}
 
 	public String getWashCar() {
 		return washCar;
 	}
 
-	public void setWashCar(String washCar) {
-		this.washCar = washCar;
-	}
-
 	public String getDriveCar() {
 		return driveCar;
-	}
-
-	public void setDriveCar(String driveCar) {
-		this.driveCar = driveCar;
 	}
 
 	public String getAstrictCar() {
 		return astrictCar;
 	}
 
-	public void setAstrictCar(String astrictCar) {
-		this.astrictCar = astrictCar;
-	}
-
 	public int getWeather() {
 		return weather;
-	}
-
-	public void setWeather(int weather) {
-		this.weather = weather;
 	}
 
 }

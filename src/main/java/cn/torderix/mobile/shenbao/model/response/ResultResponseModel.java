@@ -11,8 +11,4 @@ public class ResultResponseModel extends ResponseBaseModel {
 		return result;
 	}
 
-	public void setResult(String result) {
-		this.result = result;
-	}
-
 }

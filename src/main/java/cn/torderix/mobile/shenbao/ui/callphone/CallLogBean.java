@@ -14,10 +14,6 @@ public class CallLogBean {
 	/** 拨打时间, already formatted ("MM-dd HH:mm"). */
 	private String date;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
