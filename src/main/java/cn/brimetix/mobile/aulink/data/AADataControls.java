@@ -17,6 +17,7 @@ public final class AADataControls {
     private AADataControls() {
     }
 
+    /** Nothing to prepare: the sources keep no state outside their requests. */
     public static void initialize(Context ctx) {
     }
 
