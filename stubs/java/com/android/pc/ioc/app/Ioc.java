@@ -290,7 +290,8 @@ public class Ioc {
 		}
 	}
 
-	private static void call(Method m, Object target, Object... args) {
+	/** Calls m, passing on what it throws unchecked. */
+	public static void call(Method m, Object target, Object... args) {
 		try {
 			m.setAccessible(true);
 			m.invoke(target, args);

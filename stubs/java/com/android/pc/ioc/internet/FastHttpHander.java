@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.android.pc.ioc.app.Ioc;
 import com.android.pc.ioc.inject.InjectHttpErr;
 import com.android.pc.ioc.inject.InjectHttpOk;
 
 import java.lang.annotation.Annotation;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,21 +92,7 @@ public class FastHttpHander {
 					Log.w(TAG, "cannot call " + m + " with a ResponseEntity");
 					continue;
 				}
-				try {
-					m.setAccessible(true);
-					m.invoke(target, args);
-				} catch (InvocationTargetException e) {
-					Throwable cause = e.getCause();
-					if (cause instanceof RuntimeException) {
-						throw (RuntimeException) cause;
-					}
-					if (cause instanceof Error) {
-						throw (Error) cause;
-					}
-					throw new RuntimeException(cause);
-				} catch (IllegalAccessException e) {
-					throw new RuntimeException(e);
-				}
+				Ioc.call(m, target, args);
 				return;
 			}
 		}

@@ -46,19 +46,7 @@ public class FileUtils {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		try {
-			InputStream is = context.getAssets().open("welcome.html");
-			FileOutputStream fos = new FileOutputStream(new File(dir, "welcome.html"));
-			byte[] temp = new byte[1024];
-			int i = 0;
-			while ((i = is.read(temp)) > 0) {
-				fos.write(temp, 0, i);
-			}
-			fos.close();
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		MenuUtils.copyApkFromAssets(context, "welcome.html", getDownloadPath() + "welcome.html");
 	}
 
 	/**

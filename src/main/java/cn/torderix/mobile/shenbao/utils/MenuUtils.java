@@ -177,7 +177,7 @@ public class MenuUtils {
     }
     
 
-    private static boolean copyApkFromAssets(Context context, String fileName,
+    static boolean copyApkFromAssets(Context context, String fileName,
             String path) {
         boolean copyIsFinish = false;
         try {
