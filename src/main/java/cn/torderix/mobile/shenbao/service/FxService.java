@@ -16,8 +16,8 @@ import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity;
 
 /**
  * 悬浮窗: while it runs, a small app icon floats over other apps; a tap on it brings back the car
- * home (HMainMenuActivity) and ends the service. Started by BackGroundService, stopped by
- * CloseReceiver.
+ * home (HMainMenuActivity) and ends the service. Started by BackGroundService and HOMEService, stopped
+ * by CloseReceiver.
  */
 public class FxService extends Service {
 

@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,14 @@ public class HomeKeyAndCloseTest {
 		assertEquals(MyApplication.PHONE_DISMISS, key.getIntExtra("flag", -1));
 		assertTrue(myApp.IS_HOME);
 		assertEquals(HOMEService.class.getName(), nextService());
+		// it puts up the floating icon and runs until CloseReceiver stops it
+		HOMEService behind = Robolectric.buildService(HOMEService.class).create().startCommand(0, 1).get();
+		assertEquals(FxService.class.getName(), nextService());
+		assertFalse(shadowOf(behind).isStoppedBySelf());
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		int shown = windows.getViews().size();
+		Robolectric.buildService(FxService.class).create();
+		assertEquals(shown + 1, windows.getViews().size());
 
 		// 长按 (最近任务) 也一样
 		press("recentapps");

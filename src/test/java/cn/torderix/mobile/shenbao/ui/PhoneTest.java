@@ -1,7 +1,9 @@
 package cn.torderix.mobile.shenbao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.MatrixCursor;
 import android.provider.CallLog;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import java.util.Calendar;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
+import cn.torderix.mobile.shenbao.data.UpLonAndLat;
 import cn.torderix.mobile.shenbao.ui.callphone.CallPhoneActivity;
 import cn.torderix.mobile.shenbao.ui.callphone.LianXiRenActivity;
 import cn.torderix.mobile.shenbao.ui.customerService.CustomerServiceActivity;
@@ -104,6 +109,15 @@ public class PhoneTest {
         Device.at(39.9, 116.4, "北京市", "北京市东城区东长安街1号");
         CustomerServiceActivity service = Device.tile(HMainMenuActivity1.class, 3);
         service.findViewById(R.id.btn_customer_call).performClick();
+        // the call centre report (C1039) goes first, then the call
+        Wait.until(() -> shadowOf(service).peekNextStartedActivity() != null);
+        JsonObject sent = rule.server.getStored("callCenter").get(0);
+        assertEquals("zhangsan", sent.get("username").getAsString());
+        assertEquals("39.9", sent.get("lat").getAsString());
+        assertEquals("116.4", sent.get("lon").getAsString());
+        assertEquals("4008200200", sent.get("passvityPhone").getAsString());
+        assertEquals(UpLonAndLat.TYPE_CUSTOMER_SERVICE, sent.get("type").getAsString());
         assertEquals("4008200200", Device.called(service));
+        assertNotEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,6 @@
 package cn.torderix.mobile.shenbao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.ui.assistance.VehicleRescueActivity;
 import cn.torderix.mobile.shenbao.ui.customerService.CustomerServiceActivity;
 import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity;
-import cn.torderix.mobile.shenbao.ui.task.CallCenterAsyncTask;
 
 /** 道路救援 (C1020) and the call centre's report (C1039): the position goes to the server, then a call. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +59,6 @@ public class RescueTest {
     }
 
     @Test
-    public void callCentreReportsPositionAndNumberThenCalls() throws Exception {
-        Device.at(39.9, 116.4, "北京市", "北京市东城区东长安街1号");
-        CustomerServiceActivity caller = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
-        new CallCenterAsyncTask(caller, "2", "4008200200").exectue();
-        Wait.until(() -> shadowOf(caller).peekNextStartedActivity() != null);
-        JsonObject sent = rule.server.getStored("callCenter").get(0);
-        assertEquals("zhangsan", sent.get("username").getAsString());
-        assertEquals("39.9", sent.get("lat").getAsString());
-        assertEquals("116.4", sent.get("lon").getAsString());
-        assertEquals("4008200200", sent.get("passvityPhone").getAsString());
-        assertEquals("2", sent.get("type").getAsString());
-        assertEquals("4008200200", Device.called(caller));
-        assertNotEquals("提交失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void failedReportsSaySoAndStillCall() throws Exception {
         Device.at(39.9, 116.4, "北京市", "北京市东城区东长安街1号");
         rule.server.stop();
@@ -86,9 +68,10 @@ public class RescueTest {
         assertEquals("提交位置和留言失败", ShadowToast.getTextOfLatestToast());
         assertEquals("4008100100", Device.called(rescue));
 
-        new CallCenterAsyncTask(rescue, "1", "110").exectue();
-        Wait.until(() -> shadowOf(rescue).peekNextStartedActivity() != null);
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        service.findViewById(R.id.btn_customer_call).performClick();
+        Wait.until(() -> shadowOf(service).peekNextStartedActivity() != null);
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("110", Device.called(rescue));
+        assertEquals("4008200200", Device.called(service));
     }
 }

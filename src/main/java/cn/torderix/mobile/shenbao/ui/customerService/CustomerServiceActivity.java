@@ -1,7 +1,5 @@
 package cn.torderix.mobile.shenbao.ui.customerService;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +7,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.torderix.mobile.shenbao.R;
+import cn.torderix.mobile.shenbao.data.UpLonAndLat;
 import cn.torderix.mobile.shenbao.ui.BaseActivity;
+import cn.torderix.mobile.shenbao.ui.task.CallCenterAsyncTask;
 
 /**
  * 
@@ -28,13 +28,8 @@ public class CustomerServiceActivity extends BaseActivity {
 		btn_call.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setAction(Intent.ACTION_CALL);
-				intent.setData(Uri.parse("tel:"
-						+ getString(R.string.customer_service_phone_activity)));
-				// ACTION_CALL places the call at once instead of opening the dialer, so the app
-				// needs the CALL_PHONE permission, or startActivity throws a SecurityException.
-				startActivity(intent);
+				new CallCenterAsyncTask(CustomerServiceActivity.this, UpLonAndLat.TYPE_CUSTOMER_SERVICE,
+						getString(R.string.customer_service_phone_activity)).exectue();
 			}
 		});
 	}

@@ -2,10 +2,12 @@ package cn.torderix.mobile.shenbao.ui.maintain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import cn.torderix.mobile.shenbao.ui.maintain.modify.ModificationDetailActivity;
 import cn.torderix.mobile.shenbao.ui.maintain.repair.RepairActivity;
 import cn.torderix.mobile.shenbao.ui.privilege.PrivilegeTest;
 import cn.torderix.mobile.shenbao.view.PageListView;
+import cn.torderix.mobile.shenbao.view.async.AsyncImageView;
 
 /** 爱车养护: the hub, insurance service, modification shops and the repair appointment. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,10 @@ public class CarCareTest {
         Intent detail = shadowOf(shop).getNextStartedActivity();
         ModificationDetailActivity rules = Robolectric.buildActivity(ModificationDetailActivity.class, detail).setup().get();
         assertEquals("改装发动机系统必须遵循下列原则：", text(rules, R.id.tv_modification_title));
+        assertEquals("cccc", text(rules, R.id.tv_modification_contents));
+        LinearLayout photos = rules.findViewById(R.id.ll_modification_photo);
+        assertEquals(10, photos.getChildCount());
+        assertTrue(photos.getChildAt(9) instanceof AsyncImageView);
     }
 
     @Test

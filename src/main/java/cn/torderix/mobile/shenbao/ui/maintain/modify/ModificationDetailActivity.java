@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.ui.BaseActivity;
+import cn.torderix.mobile.shenbao.ui.maintain.MaintainConstants;
+import cn.torderix.mobile.shenbao.view.async.AsyncImageView;
 
 /**
  * 改装详情
@@ -53,7 +55,21 @@ public class ModificationDetailActivity extends BaseActivity {
 		TextView tv_contents = (TextView) findViewById(R.id.tv_modification_contents);
 		tv_contents.setText(contents[part - 1]);
 
+		// Ten images are added, one per index of MaintainConstants.IMAGES, so that array needs at
+		// least ten entries.
 		ll_photos = (LinearLayout) findViewById(R.id.ll_modification_photo);
 
+		// 获取照片
+		for (int i = 0; i < 10; i++) {
+			AsyncImageView iv_photo = new AsyncImageView(myApp);
+			// Each photo fills the width at a fixed 400 px height; the 1 px top and bottom margins
+			// leave a 2 px gap between stacked photos.
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, 400);
+			layoutParams.setMargins(0, 1, 0, 1);
+			iv_photo.setLayoutParams(layoutParams);
+			iv_photo.setImageUrl(MaintainConstants.IMAGES[i]);
+			ll_photos.addView(iv_photo);
+		}
 	}
 }
