@@ -21,9 +21,4 @@ public class AccountAdBannerBean implements ABaseBean {
 	public String getPciture() {
 		return pciture;
 	}
-
-	public void setPciture(String pciture) {
-		this.pciture = pciture;
-	}
-
 }

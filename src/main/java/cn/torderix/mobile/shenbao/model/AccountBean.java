@@ -89,10 +89,6 @@ public class AccountBean implements ABaseBean {
 		return license;
 	}
 
-	public void setLicense(String license) {
-		this.license = license;
-	}
-
 	public String getInspection() {
 		return inspection;
 	}
@@ -105,24 +101,11 @@ public class AccountBean implements ABaseBean {
 		return carInfo;
 	}
 
-	public void setCarInfo(String carInfo) {
-		this.carInfo = carInfo;
-	}
-
 	public String getInsurance() {
 		return insurance;
-	}
-
-	public void setInsurance(String insurance) {
-		this.insurance = insurance;
 	}
 
 	public String getCar4sInfo() {
 		return car4sInfo;
 	}
-
-	public void setCar4sInfo(String car4sInfo) {
-		this.car4sInfo = car4sInfo;
-	}
-
 }

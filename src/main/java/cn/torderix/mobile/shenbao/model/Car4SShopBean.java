@@ -51,10 +51,6 @@ public class Car4SShopBean implements ABaseBean {
 		return hotLine;
 	}
 
-	public void setHotLine(String hotLine) {
-		this.hotLine = hotLine;
-	}
-
 	public String getPhone() {
 		return phone;
 	}
@@ -62,5 +58,4 @@ public class Car4SShopBean implements ABaseBean {
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
-
 }

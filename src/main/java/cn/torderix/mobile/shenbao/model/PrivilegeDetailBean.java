@@ -38,10 +38,6 @@ public class PrivilegeDetailBean implements ABaseBean {
 		return picUrlTop;
 	}
 
-	public void setPicUrlTop(String picUrlTop) {
-		this.picUrlTop = picUrlTop;
-	}
-
 	public String getLat() {
 		return lat;
 	}
@@ -61,9 +57,4 @@ public class PrivilegeDetailBean implements ABaseBean {
 	public String[] getPicUrls() {
 		return picUrls;
 	}
-
-	public void setPicUrls(String[] picUrls) {
-		this.picUrls = picUrls;
-	}
-
 }

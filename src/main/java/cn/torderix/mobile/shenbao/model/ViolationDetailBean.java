@@ -35,16 +35,8 @@ public class ViolationDetailBean implements ABaseBean {
 		return points;
 	}
 
-	public void setPoints(String points) {
-		this.points = points;
-	}
-
 	public String getFine() {
 		return fine;
-	}
-
-	public void setFine(String fine) {
-		this.fine = fine;
 	}
 
 	public String getAddress() {
@@ -62,5 +54,4 @@ public class ViolationDetailBean implements ABaseBean {
 	public void setContent(String content) {
 		this.content = content;
 	}
-
 }
