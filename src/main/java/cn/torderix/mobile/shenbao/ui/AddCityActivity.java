@@ -250,6 +250,7 @@ OnGetGeoCoderResultListener {
 		// geoSearch is created by initGeoCoder in onCreate, so it is set once onCreate has
 		// completed.
 		geoSearch.destroy();
+		mLocClient.stop();
 		super.onDestroy();
 	}
 	
@@ -290,9 +291,9 @@ OnGetGeoCoderResultListener {
 		int i = 0;
 		for (; i < cityBeans.size(); i++) {
 			CityBean bean = cityBeans.get(i);
-			// getParentName() here already starts with "-" (see getAllCityButProvince), the
-			// separator the click handlers split this part on.
-			items[i] = bean.getPinyin() + " " + bean.getName()+bean.getParentName();
+			// Name and parent name are joined with "-", the separator the click handlers split
+			// this part on.
+			items[i] = bean.getPinyin() + " " + bean.getName()+"-"+bean.getParentName();
 		}
 
 		hot_citys = cityDb.queryHotCitys();

@@ -206,7 +206,8 @@ public class TimeSplash extends BasePushActivity {
         @Override
         protected void onPostExecute(List<AccountAdBannerBean> result) {
             super.onPostExecute(result);
-            if (result == null || result.size()<=0)
+            // 下载完成前点击默认广告已关闭页面
+            if (result == null || result.size()<=0 || isFinishing())
                 return;
             bannerBeans = result;
             if (bannerBeans.size()==2){
@@ -237,5 +238,11 @@ public class TimeSplash extends BasePushActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(AUTO_MSG);
+        super.onDestroy();
+    }
     //-----------------------广告部分结束---------------------
 }

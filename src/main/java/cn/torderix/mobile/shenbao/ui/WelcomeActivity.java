@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
         new AdvertiseAsync().execute();
 
         webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(false);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setBackgroundColor(getResources().getColor(R.color.black));
         webView.setAnimation(aa);
@@ -77,6 +77,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (isFinishing())
+            return;
         Intent intent = new Intent(WelcomeActivity.this,
                 HMainMenuActivity.class);
         intent.putExtra("flag", "hengping");

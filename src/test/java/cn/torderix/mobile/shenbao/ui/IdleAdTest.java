@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -58,7 +62,8 @@ public class IdleAdTest {
 		Intent ad = app.getNextStartedActivity();
 		assertEquals(TimeSplash.class.getName(), ad.getComponent().getClassName());
 
-		final TimeSplash splash = Robolectric.buildActivity(TimeSplash.class, ad).setup().get();
+		ActivityController<TimeSplash> controller = Robolectric.buildActivity(TimeSplash.class, ad).setup();
+		final TimeSplash splash = controller.get();
 		assertService(app.getNextStoppedService());
 		final ViewPager pager = (ViewPager) splash.findViewById(R.id.vp_advertise);
 		Wait.until(() -> pager.getVisibility() == View.VISIBLE);
@@ -73,6 +78,8 @@ public class IdleAdTest {
 		pager.getChildAt(0).performClick();
 		assertTrue(splash.isFinishing());
 		assertService(app.getNextStartedService());
+		controller.destroy();
+		assertFalse(splash.handler.hasMessages(1));
 	}
 
 	@Test
@@ -98,6 +105,18 @@ public class IdleAdTest {
 		assertNull(app.getNextStoppedService());
 		grid.getChildAt(6).findViewById(R.id.iv_menu).performClick(); // 新闻 (popup 0)
 		assertService(app.getNextStoppedService());
+	}
+
+	@Test
+	public void adsArrivingAfterATapOnTheDefaultPictureAreNotShown() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		TimeSplash splash = Robolectric.buildActivity(TimeSplash.class).setup().get();
+		splash.findViewById(R.id.iv_default_ad).performClick();
+		background.runAll();
+		idle(0);
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_default_ad).getVisibility());
+		assertFalse(splash.handler.hasMessages(1));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package cn.torderix.mobile.shenbao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,9 +46,12 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void showsThePageDownloadsTheAdPictureAndOpensTheCarHome() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		assertEquals("file:///android_asset/welcome.html",
-				shadowOf((WebView) welcome.findViewById(R.id.webview)).getLastLoadedUrl());
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = controller.get();
+		WebView page = (WebView) welcome.findViewById(R.id.webview);
+		assertEquals("file:///android_asset/welcome.html", shadowOf(page).getLastLoadedUrl());
+		// the page may come from shared storage: no scripts
+		assertFalse(page.getSettings().getJavaScriptEnabled());
 		// 开始互联
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals("com.phonelink.datacommunication.controlshow", sent.get(0).getAction());
@@ -60,6 +66,8 @@ public class WelcomeActivityTest {
 		assertEquals(HMainMenuActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("hengping", home.getStringExtra("flag"));
 		assertTrue(welcome.isFinishing());
+		controller.pause();
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 
 		assertEquals("file://" + FileUtils.getDownloadPath() + "welcome.html", loadedPage());
 	}

@@ -154,16 +154,9 @@ public class CityHelper extends SQLiteOpenHelper implements CityQuery {
 				"order by c.id", new String[]{name, name, parentName}));
 	}
 
-	/**
-	 * Every row below province level. Here parentName is "-" plus the parent's name
-	 * ("广州" gives "-广东"), the form AddCityActivity splits on "-".
-	 */
+	/** Every row below province level, with its parent's name. */
 	public List<CityBean> getAllCityButProvince() {
-		List<CityBean> citys = query("where c.parentid is not null order by c.id", null);
-		for (CityBean city : citys) {
-			city.setParentName("-" + city.getParentName());
-		}
-		return citys;
+		return query("where c.parentid is not null order by c.id", null);
 	}
 
 	/** 热门城市, in code order. */

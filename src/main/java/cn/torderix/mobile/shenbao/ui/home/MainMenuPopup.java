@@ -133,10 +133,12 @@ public class MainMenuPopup implements View.OnClickListener {
 			mContext.startActivity(intent);
 			break;
 		case R.id.iv_edriving:
-			// 网上代驾
+			// 网上代驾, at the stored position ("lat_lon"; empty when there is none)
 			intent = new Intent(mContext, WebCommonActivity.class);
 			Bundle bund = new Bundle();
-			bund.putString("url", "http://h5.edaijia.cn/newapp/index.html?os=android&lng=116.40409691630805&lat=39.91146618677774&from=test&phone=12345678901");
+			String[] location = MyApplication.getInstance().getDataPreferences().getLatLon().split("_");
+			bund.putString("url", "http://h5.edaijia.cn/newapp/index.html?os=android&lng="
+					+ location[location.length - 1] + "&lat=" + location[0]);
 			intent.putExtras(bund);
 			mContext.startActivity(intent);
 			break;

@@ -109,10 +109,6 @@ public abstract class MenuBaseActivity extends BaseActivity {
 	 * 长按用户添加的应用: offers to remove it.
 	 */
 	public void initPopup(final MenuBean menu) {
-		// A recycled cell can keep the long-press of an added app; default tiles stay.
-		if (menu.getIsDefault()) {
-			return;
-		}
 		new AlertDialog.Builder(this).setTitle(menu.getName())
 				.setMessage("是否删除该应用？")
 				.setPositiveButton("删除", new DialogInterface.OnClickListener() {

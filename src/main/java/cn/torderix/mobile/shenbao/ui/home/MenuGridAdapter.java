@@ -132,6 +132,8 @@ public class MenuGridAdapter extends BaseAdapter {
 					return false;
 				}
 			});
+		} else {
+			holder.iv_menu.setOnLongClickListener(null);
 		}
 
 		holder.iv_menu.setOnClickListener(new View.OnClickListener() {

@@ -151,8 +151,19 @@ public class RegistrationActivity extends BaseActivity implements
 		// 开始注册
 		case R.id.regist_ok:
 
-			// These fields are the strings captured in initView, not the current text of the
-			// views.
+			nicheng = user_new_name.getText().toString().trim();
+			name = regist_user_name.getText().toString().trim();
+			age = regist_user_age.getText().toString().trim();
+			gender = regist_user_gender.toString().trim();
+			bir = regist_user_bir.toString().trim();
+			car_model = regist_car_model.getText().toString().trim();
+			car_vin = regist_car_vin.getText().toString().trim();
+			car_date = regist_car_date.toString().trim();
+			baoxian_date = regist_baoxian_date.toString().trim();
+			baoxian_name = regist_baoxian_name.getText().toString().trim();
+			denglu_name = land_name.getText().toString().trim();
+			denglu_pwd = land_pwd.getText().toString().trim();
+			denglu_pwd_repeat = land_pwd_repeat.getText().toString().trim();
 			if (nicheng.isEmpty() || name.isEmpty() || age.isEmpty()
 					|| gender.isEmpty() || bir.isEmpty() || car_model.isEmpty()
 					|| car_vin.isEmpty() || car_date.isEmpty()
@@ -166,12 +177,6 @@ public class RegistrationActivity extends BaseActivity implements
 				dialog.show();
 			}
 
-			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-			dialog.setTitle("温馨提示");
-			dialog.setMessage("有内容未填，请补全");
-			dialog.setPositiveButton("确定", null);
-			dialog.show();
-
 			System.out.println("*******************");
 
 			break;
@@ -183,23 +188,9 @@ public class RegistrationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Caches the text fields, then looks up every view of the registration layout.
+	 * Looks up every view of the registration layout.
 	 */
 	private void initView() {
-
-		nicheng = user_new_name.toString().trim();
-		name = regist_user_name.toString().trim();
-		age = regist_user_age.toString().trim();
-		gender = regist_user_gender.toString().trim();
-		bir = regist_user_bir.toString().trim();
-		car_model = regist_car_model.toString().trim();
-		car_vin = regist_car_vin.toString().trim();
-		car_date = regist_car_date.toString().trim();
-		baoxian_date = regist_baoxian_date.toString().trim();
-		baoxian_name = regist_baoxian_name.toString().trim();
-		denglu_name = land_name.toString().trim();
-		denglu_pwd = land_pwd.toString().trim();
-		denglu_pwd_repeat = land_pwd_repeat.toString().trim();
 
 		this.user_new_name = (EditText) this.findViewById(R.id.user_new_name);
 		this.user_new_head = (ImageView) this.findViewById(R.id.user_new_head);

@@ -73,12 +73,13 @@ public class Splash extends BaseActivity {
 			this.startActivity(intent);
 			this.finish();
 		} else {
-			// This branch passes flag "hengping" and does not finish the splash.
+			// This branch passes flag "hengping".
 			Intent intent = new Intent(this, HMainMenuActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("flag", "hengping");
 			intent.putExtras(bundle);
 			this.startActivity(intent);
+			this.finish();
 		}
 	}
 

@@ -2,6 +2,7 @@ package cn.torderix.mobile.shenbao.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,11 @@ public class HomeTest {
 		assertEquals(WeatherActivity.class.getName(), next(home));
 		assertFalse(bottom.isShowing());
 		assertEquals(R.drawable.ico_menu_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+		dp.setLatLon("39.90_116.40");
+		logo.performClick();
+		bottom.getContentView().findViewById(R.id.iv_edriving).performClick();
+		assertEquals("http://h5.edaijia.cn/newapp/index.html?os=android&lng=116.40&lat=39.90",
+				shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
 		home.findViewById(R.id.tv_more).performClick();
 		PopupWindow more = shadowOf(app).getLatestPopupWindow();
@@ -175,6 +181,12 @@ public class HomeTest {
 		Wait.until(() -> list2.getAdapter().getCount() > 0);
 		assertEquals("停车助手", ((MenuBean) list2.getAdapter().getItem(0)).getName());
 		assertEquals(1, list2.getAdapter().getCount());
+
+		// a default tile drawn on the added app's recycled cell has no long-press
+		GridView grid = (GridView) home.findViewById(R.id.gv_menu);
+		View added = grid.getAdapter().getView(tiles(home).indexOf("音乐电台"), null, grid);
+		grid.getAdapter().getView(0, added, grid).findViewById(R.id.iv_menu).performLongClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		tile(home, "音乐电台").performLongClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

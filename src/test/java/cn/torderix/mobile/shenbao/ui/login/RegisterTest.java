@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,22 @@ public class RegisterTest {
 		Wait.until(() -> shadowOf(back).peekNextStartedActivity() != null);
 		assertEquals(HMainMenuActivity1.class.getName(),
 				shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registrationFormAsksForWhatIsMissing() {
+		Activity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		int[] fields = {R.id.user_new_name, R.id.regist_user_name, R.id.regist_user_age, R.id.regist_car_model,
+				R.id.regist_car_vin, R.id.regist_baixian_name, R.id.land_name, R.id.land_pwd, R.id.land_pwd_repeat};
+		for (int field : fields) {
+			((EditText) form.findViewById(field)).setText("x");
+		}
+		form.findViewById(R.id.regist_ok).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		((EditText) form.findViewById(R.id.land_pwd)).setText(" ");
+		form.findViewById(R.id.regist_ok).performClick();
+		assertEquals("有内容未填，请补全",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

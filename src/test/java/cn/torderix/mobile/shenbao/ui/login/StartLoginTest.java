@@ -93,7 +93,7 @@ public class StartLoginTest {
 		Intent next = waitForNext(splash);
 		assertEquals(HMainMenuActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("hengping", next.getStringExtra("flag"));
-		assertFalse(splash.isFinishing());
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test
