@@ -230,9 +230,9 @@ public class MainMenuAddActivity extends BaseActivity {
 					// 获取使用的Url
 					if (web_bean.getUseUrl() == null
 							|| !web_bean.getUseUrl().contains(";")) {
-						// A useUrl that is missing or has no ";" ends the whole merge, so entries
-						// after it are not listed.
-						break;
+						// A useUrl that is missing or has no ";" is skipped; the entries after it
+						// are still merged.
+						continue;
 					}
 					// 本地数据的url和网络数据进行比对
 					for (int i = 0; i < addedMenus.size(); i++) {

@@ -35,6 +35,9 @@ public class MenuPopupWindow {
 			// what is the grid position and indexes menus directly, so the adapter built in show()
 			// must come from this same list in the same order.
 			MenuUtils.openApp(menus.get(what), activity);
+			if (mOnMenuClickListener != null) {
+				mOnMenuClickListener.onMenuClicked(MenuPopupWindow.this, what);
+			}
 
 			// popCanClose starts true and nothing in this class clears it, so every item click
 			// also dismisses the popup.

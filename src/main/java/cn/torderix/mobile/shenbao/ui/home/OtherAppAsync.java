@@ -56,13 +56,13 @@ public class OtherAppAsync extends BaseHttpAsyncTask<Object, Object, List<MenuBe
 			// fails or returns nothing still has the last known values.
 			if(result != null && result.size() > 0) {
 				for(MenuBean menu : result) {
-					if(menu.getUseUrl().equals("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity")) {
+					if("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity".equals(menu.getUseUrl())) {
 						dp.setString("sogou_download", menu.getProgramUrl());
-					} else if(menu.getUseUrl().equals("com.edog;com.edog.activity.SplashActivity")) {
+					} else if("com.edog;com.edog.activity.SplashActivity".equals(menu.getUseUrl())) {
 						dp.setString("kaola_download", menu.getProgramUrl());
-					} else if(menu.getUseUrl().equals("com.ss.android.article.news;com.ss.android.article.news.activity.SplashActivity")) {
+					} else if("com.ss.android.article.news;com.ss.android.article.news.activity.SplashActivity".equals(menu.getUseUrl())) {
 						dp.setString("toutiao_download", menu.getProgramUrl());
-					} else if(menu.getUseUrl().equals("com.UCMobile;com.UCMobile.main.UCMobile")) {
+					} else if("com.UCMobile;com.UCMobile.main.UCMobile".equals(menu.getUseUrl())) {
 						dp.setString("uc_download", menu.getProgramUrl());
 					}
 				}

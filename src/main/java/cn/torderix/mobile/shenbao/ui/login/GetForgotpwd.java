@@ -91,6 +91,7 @@ public class GetForgotpwd extends BaseActivity {
 						.setCode(ed_forgot_pwd_sms).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}

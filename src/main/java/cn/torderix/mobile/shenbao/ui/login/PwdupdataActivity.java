@@ -78,6 +78,7 @@ public class PwdupdataActivity extends BaseActivity {
 				result = PasswordUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}

@@ -159,6 +159,12 @@ public class Registernewuser extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Locks the verification button and shows the remaining seconds until the countdown ends.
 	 */
