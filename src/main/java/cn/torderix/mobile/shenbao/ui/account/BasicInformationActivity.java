@@ -236,6 +236,7 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 				result = (WhatSuccessBean) AccountUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 			return result;
 		}

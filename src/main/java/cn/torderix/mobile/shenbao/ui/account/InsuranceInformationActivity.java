@@ -289,8 +289,8 @@ public class InsuranceInformationActivity extends BaseActivity implements
 	private void DeleteItem(String item) {
 		check_all.setChecked(false);
 		// "1" marks the all-items selection, which no longer applies
-		String addReg = "1";
-		// Every code is a single digit, so this strips only the all-items code.
+		String addReg = "1,";
+		// Every code is a single digit, so this strips only the all-items code and its comma.
 		insurance_projects = insurance_projects.replace(addReg, "");
 		insurance_projects = insurance_projects.replace(item, "");
 	}
@@ -394,6 +394,7 @@ public class InsuranceInformationActivity extends BaseActivity implements
 				result = InsuranceUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			return result;

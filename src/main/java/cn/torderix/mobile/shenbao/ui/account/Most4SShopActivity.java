@@ -461,8 +461,8 @@ public class Most4SShopActivity extends BaseActivity implements
 	    list_item.stopLoadMore();
 	    if (result != null) {
 		Most4SShopActivity.this.list.addAll(result);
-		adapter.notifyDataSetChanged();
 	    }
+	    adapter.notifyDataSetChanged();
 	}
 
     }

@@ -124,17 +124,17 @@ public class PwdChangedActivity extends BaseActivity implements OnClickListener{
 	protected WhatSuccessBean doInBackground(Object... params) {
 	    AADataControls.flush(passwordUpdate);
 	    try {
-		// result is a field, so if getData throws, a result from an earlier attempt is returned.
 		result = passwordUpdate.getData();
 	    } catch (Exception e) {
 		e.printStackTrace();
+		result = null;
 	    }
 	    return result;
 	}
 	@Override
 	protected void onPostExecute(WhatSuccessBean result) {
 	    super.onPostExecute(result);
-	    // A null result (a failed first attempt) shows no message at all.
+	    // A null result (a failed request) shows no message at all.
 	    if (result != null) {
 		WhatSuccessBean = (WhatSuccessBean) result;
 		result_back = WhatSuccessBean.getResult(); // 判断修改是是否成功

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements OnCheckedChangeList
 			public void onClick(View v) {
 
 				finish();
-				// Edits stay pending in editor until this commit or the one in onKeyDown.
+				// Each change is also committed in onCheckedChanged.
 				editor.commit();
 			}
 		});
@@ -167,6 +167,7 @@ public class SettingActivity extends BaseActivity implements OnCheckedChangeList
 			}
 			break;
 		}
+		editor.commit();
 		
 	}
 	

@@ -200,6 +200,8 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 						.setCarNo(car_plate_nums).setEngine(car_engine_nums).setVin(car_frame_nums).setBuyDate(date.getTime()).setTypeId(car_model_selected);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(getApplicationContext(), "提交失败，购车日期格式不对");
+				break;
 			}
 			new BaseCarAsync().execute();
 			break;
@@ -313,6 +315,7 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 				update_result = baseCarUpdateService.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				update_result = null;
 			}
 
 			return update_result;

@@ -55,6 +55,12 @@ public class AccountServiceTest {
 
 		assertEquals("abcdef1", rule.server.getUser("zhangsan").get("password").getAsString());
 		centre("zhangsan", "abcdef1");
+
+		int shown = ShadowToast.shownToastCount();
+		rule.server.stop();
+		pwd.findViewById(R.id.bt_save).performClick();
+		Wait.forTasks();
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -59,6 +61,15 @@ public class ProfileEditorsTest {
 		return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
 	}
 
+	/** Saves again with the server down: the earlier success is not shown again. */
+	private void failedSaveShowsNoSuccess(Activity editor, int save) throws Exception {
+		int shown = ShadowToast.shownToastCount();
+		rule.server.stop();
+		editor.findViewById(save).performClick();
+		Wait.forTasks();
+		assertEquals(shown, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void basicInformationLoadsAndSaves() throws Exception {
 		BasicInformationActivity basic = fromCentre(R.id.user_name);
@@ -86,6 +97,7 @@ public class ProfileEditorsTest {
 		assertEquals("13900000009", user.get("mobile").getAsString());
 		assertEquals(day("2030-01-02"), user.get("license").getAsLong());
 		assertEquals("上海", text(summary(), R.id.user_address));
+		failedSaveShowsNoSuccess(basic, R.id.bt_save);
 	}
 
 	@Test
@@ -117,6 +129,7 @@ public class ProfileEditorsTest {
 		assertEquals("2,4", saved.get("items").getAsString());
 		assertEquals(day("2031-05-06"), saved.get("dateEnd").getAsLong());
 		assertEquals("平安保险", text(summary(), R.id.user_insurance_msg));
+		failedSaveShowsNoSuccess(ins, R.id.bt_new_save);
 	}
 
 	@Test
@@ -143,6 +156,7 @@ public class ProfileEditorsTest {
 		assertEquals("沪B54321", saved.get("carNo").getAsString());
 		assertEquals("2", saved.get("typeId").getAsString());
 		assertEquals("沪B54321 SUV B型", text(summary(), R.id.user_car_msg));
+		failedSaveShowsNoSuccess(car, R.id.bt_save);
 	}
 
 	@Test
@@ -191,5 +205,22 @@ public class ProfileEditorsTest {
 		list.findViewById(R.id.page_list_footer_text).performClick();
 		Wait.until(() -> text(list, R.id.page_list_footer_text).equals(shops.getString(R.string.page_list_footer_more)));
 		assertEquals(1 + 2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedSearchEmptiesTheList() throws Exception {
+		Most4SShopActivity shops = screen(Most4SShopActivity.class);
+		PageListView list = (PageListView) shops.findViewById(R.id.list_item);
+		Wait.until(() -> list.getAdapter().getCount() == 4 + 2);
+		rule.server.stop();
+		shops.findViewById(R.id.by_name_query).performClick();
+		Wait.forTasks();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+		for (int y = 230; y >= 10; y -= 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 10, 0));
+		assertEquals(0 + 2, list.getChildCount());
 	}
 }
