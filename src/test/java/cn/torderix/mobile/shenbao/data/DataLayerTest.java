@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.brimetix.mobile.aulink.data.AADataControls;
 import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.app.MyApplication;
+import cn.torderix.mobile.shenbao.data.http.FeedBackHttp;
+import cn.torderix.mobile.shenbao.data.http.RepairOrdersHttp;
 import cn.torderix.mobile.shenbao.data.impl.ImplementFactory;
 import cn.torderix.mobile.shenbao.model.AccountBean;
 
@@ -51,6 +53,14 @@ public class DataLayerTest {
         assertEquals("李四新", bean.getName());
         assertEquals("女", bean.getSex());
         assertEquals("310100", bean.getAddress());
+    }
+
+    @Test
+    public void feedbackAndRepairOrderBuiltWithTheirValuesReachTheServer() throws Exception {
+        assertEquals(1, new FeedBackHttp("zhangsan", "13800000001", "好用").getData().getResult());
+        assertEquals("zhangsan", rule.server.getStored("feedback").get(0).get("username").getAsString());
+        assertEquals(1, new RepairOrdersHttp("zhangsan", "1001-1", "09:00").getData().getResult());
+        assertEquals("zhangsan", rule.server.getStored("repairOrder").get(0).get("username").getAsString());
     }
 
     @Test

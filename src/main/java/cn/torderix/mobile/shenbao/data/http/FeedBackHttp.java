@@ -41,8 +41,8 @@ public class FeedBackHttp extends AAuLinkHttp implements FeedBack {
 	}
 
 	public FeedBackHttp(String username, String phone, String suggestions) {
-		super();
-		this.username = username;
+		this();
+		setUsername(username);
 		this.phone = phone;
 		this.suggestions = suggestions;
 	}

@@ -49,7 +49,8 @@ public class RepairOrdersHttp extends AAuLinkHttp implements RepairOrders {
 	}
 
 	public RepairOrdersHttp(String username ,String discountId , String time) {
-		this.username = username;
+		this();
+		setUsername(username);
 		this.time = time;
 		this.discountId = discountId;
 	}
