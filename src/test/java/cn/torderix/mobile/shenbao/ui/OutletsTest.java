@@ -1,7 +1,11 @@
 package cn.torderix.mobile.shenbao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.torderix.mobile.shenbao.R;
@@ -24,6 +29,8 @@ import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.model.AgentBean;
 import cn.torderix.mobile.shenbao.ui.agency.AgencyActivity;
 import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+
+import com.baidu.mapapi.search.geocode.GeoCoder;
 
 /** 服务网点: C1032 by place, type and name, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,34 @@ public class OutletsTest {
 
         list.getChildAt(1).findViewById(R.id.imageView1).performClick();
         assertEquals("010-65100005", Device.called(agency));
+
+        // a refresh that fails empties the list and tells it so
+        Wait.forTasks();
+        final int[] told = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        rule.server.stop();
+        agency.findViewById(R.id.bt1).performClick();
+        Wait.until(() -> !agency.loadingDialog.isShowing());
+        assertEquals(0, names(list).size());
+        assertEquals(1, told[0]);
+    }
+
+    /** A device's geocoder answers after the spinners' first choices; here no choice is made before the answer. */
+    @Test
+    public void noProvinceFromThePositionLeavesTheScreenFree() throws Exception {
+        Device.at(40.71, -74.0, "纽约", "纽约百老汇1号");
+        AgencyActivity unknown = Robolectric.buildActivity(AgencyActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(unknown.loadingDialog.isShowing());
+
+        shadowOf(GeoCoder.getAndroidGeocoder()).setFromLocation(Collections.emptyList());
+        AgencyActivity nowhere = Robolectric.buildActivity(AgencyActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(nowhere.loadingDialog.isShowing());
     }
 
     @Test

@@ -391,7 +391,8 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
         LatLng ll = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
         geoSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
         
-        // The dialog shown here is dismissed only when a list request completes.
+        // The dialog shown here is dismissed when a list request completes, or when the reverse
+        // geocode gives no province to load.
         loadingDialog.show(null);
     }	
 	
@@ -583,12 +584,12 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 			}
 			agent_listview.stopRefresh();
 			agent_listview.stopLoadMore();
-			// A null result, which is what any exception in the background yields, leaves the
-			// current items untouched.
+			// A null result, which is what any exception in the background yields, adds nothing;
+			// the list is told of the change either way, since a refresh has cleared it.
 			if (result != null) {
 				items.addAll(result);
-				agentadapter.notifyDataSetChanged();
 			}
+			agentadapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -608,6 +609,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 				|| result.getAddress() == null) {
 			String result1 = "未知的地址";
 			ToastUtil.showToast(this.mContext, result1);
+			loadingDialog.dismiss();
 		} else {
 			String city = result.getAddress();
 			// Only the city name from the address detail is used for the lookup; the formatted
@@ -639,14 +641,16 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 	 * @param code
 	 */
 	private void initCityData(String code) {
-		// Codes are compared as strings against the province list, including the "0" placeholder.
-		// If nothing matches, no selection changes and no automatic load happens.
-		for(int i=0;i<provinceBeans.size();i++){
+		// Codes are compared as strings against the province list, past the "0" placeholder.
+		// If nothing matches, no selection changes and no automatic load happens, so the loading
+		// dialog is dismissed.
+		for(int i=1;i<provinceBeans.size();i++){
 			if(provinceBeans.get(i).getCode().equals(code)){
 				provinceCode = code;
 				spn_province.setSelection(i);
-				break;
+				return;
 			}
 		}
+		loadingDialog.dismiss();
 	}
 }
