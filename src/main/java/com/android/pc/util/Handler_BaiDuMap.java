@@ -2,12 +2,12 @@ package com.android.pc.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.android.pc.ioc.model.BaiduMapVO;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 
-import java.io.File;
 import java.math.BigDecimal;
 
 /**
@@ -86,7 +86,7 @@ public class Handler_BaiDuMap {
 				// Parsing happens before the install check, so a malformed URI gives -1 even when
 				// the app is absent.
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread("com.baidu.BaiduMap")) {
+				if (isInstallByread(context, "com.baidu.BaiduMap")) {
 					// The flag is set to 1 before startActivity. If that call throws, the catch
 					// replaces it with -1.
 					bv.setBdFlag(1);
@@ -171,7 +171,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread("com.baidu.BaiduMap")) {
+				if (isInstallByread(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -227,7 +227,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread("com.baidu.BaiduMap")) {
+				if (isInstallByread(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -290,7 +290,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread("com.baidu.BaiduMap")) {
+				if (isInstallByread(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -378,7 +378,7 @@ public class Handler_BaiDuMap {
 				// src argument.
 				sbf.append("&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread("com.baidu.BaiduMap")) {
+				if (isInstallByread(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -395,9 +395,14 @@ public class Handler_BaiDuMap {
 		return bv;
 	}
 
-	private static boolean isInstallByread(String packageName) {
-		// The package counts as installed when its directory /data/data/<package> exists.
-		return new File("/data/data/" + packageName).exists();
+	private static boolean isInstallByread(Context context, String packageName) {
+		// The package counts as installed when the package manager knows it.
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
