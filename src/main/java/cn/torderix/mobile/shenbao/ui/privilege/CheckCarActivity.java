@@ -377,9 +377,12 @@ public class CheckCarActivity extends BaseActivity implements
 				});
 				
 				// Coupon state by status: "2" can be claimed, "3" shows 已领取, "4" shows 已使用. Any
-				// other value hides the label.
+				// other value hides the label. A recycled label drops the old listener, and a
+				// claimable coupon gets its background back.
+				holder.tv_checkcar_coupon.setOnClickListener(null);
 				if("2".equals(item.getGetStatus())){
 					holder.tv_checkcar_coupon.setVisibility(View.VISIBLE);
+					holder.tv_checkcar_coupon.setBackgroundResource(R.drawable.coupon_can_get);
 					holder.tv_checkcar_coupon.setText("获取优惠券");
 					holder.tv_checkcar_coupon.setOnClickListener(new View.OnClickListener(){
 						@Override

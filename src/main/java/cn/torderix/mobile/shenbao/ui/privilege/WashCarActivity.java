@@ -350,9 +350,12 @@ public class WashCarActivity extends BaseActivity implements
                 });
 
                 // Status "2" offers the coupon, "3" shows it as claimed and "4" as used. Any other
-                // value hides the label but keeps its space.
+                // value hides the label but keeps its space. A recycled label drops the old
+                // listener, and an offered coupon gets its background back.
+                holder.tv_washcar_coupon.setOnClickListener(null);
                 if ("2".equals(item.getGetStatus())) {
                     holder.tv_washcar_coupon.setVisibility(View.VISIBLE);
+                    holder.tv_washcar_coupon.setBackgroundResource(R.drawable.coupon_can_get);
                     holder.tv_washcar_coupon.setText("获取优惠券");
                     holder.tv_washcar_coupon
                             .setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui.privilege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,15 @@ public class PrivilegeTest {
         return (TextView) list.getAdapter().getView(position, null, list).findViewById(labelId);
     }
 
+    /** A row that offered a coupon, recycled for the other shop and back: no old listener, the offer's background. */
+    private static void assertRecycledLabel(ListView list, int claimable, int other, int labelId) {
+        View row = list.getAdapter().getView(claimable, null, list);
+        TextView label = list.getAdapter().getView(other, row, list).findViewById(labelId);
+        assertFalse(label.hasOnClickListeners());
+        list.getAdapter().getView(claimable, row, list);
+        assertEquals(R.drawable.coupon_can_get, shadowOf(label.getBackground()).getCreatedFromResId());
+    }
+
     /** Lets every queued server call finish and its answer reach the screen (answers may start further calls). */
     public static void settle() throws Exception {
         for (int i = 0; i < 4; i++) {
@@ -205,6 +215,7 @@ public class PrivilegeTest {
         Wait.until(() -> "已领取".equals(label(list, 2, R.id.tv_checkcar_coupon).getText().toString()));
         assertEquals("3002", rule.server.getStored("coupon").get(0).get("id").getAsString());
         assertEquals(1, coupons().size());
+        assertRecycledLabel(list, 1, 2, R.id.tv_checkcar_coupon);
 
         list.performItemClick(null, 2, 2);
         Intent shop = shadowOf(check).getNextStartedActivity();
@@ -273,6 +284,7 @@ public class PrivilegeTest {
         assertEquals(Arrays.asList("朝阳快洗", "海淀精洗", "浦东洗车"), names(list, R.id.tv_washcar_name));
         assertEquals("获取优惠券", label(list, 1, R.id.tv_washcar_coupon).getText().toString());
         assertEquals("已使用", label(list, 2, R.id.tv_washcar_coupon).getText().toString());
+        assertRecycledLabel(list, 1, 2, R.id.tv_washcar_coupon);
 
         // claimed twice: the server gives it once, and once only is it kept
         TextView get = label(list, 1, R.id.tv_washcar_coupon);
