@@ -32,9 +32,12 @@ public class PushMessageDisk implements PushMessage, AADataSaveable {
 	@Override
 	public PushMessageDisk setUsername(String username) {
 		synchronized (this) {
-			// A new helper opens on the first name or on a change of name. Setting the same name
-			// again, or null after a name, keeps the current helper.
-			if(this.username == null || (this.username != null && username != null && !this.username.equals(username))) messageDb = new PushMessageHelper(context, username);
+			// A new helper opens on the first name or on a change of name, and the previous one is
+			// closed. Setting the same name again, or null after a name, keeps the current helper.
+			if(this.username == null || (this.username != null && username != null && !this.username.equals(username))) {
+				if (messageDb != null) messageDb.close();
+				messageDb = new PushMessageHelper(context, username);
+			}
 		}
 		this.username = username;
 		return this;

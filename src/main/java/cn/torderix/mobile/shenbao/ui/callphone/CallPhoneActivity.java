@@ -274,6 +274,9 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 					setAdapter(callLogs);
 				}
 			}
+			// The rows are copied into callLogs, so the cursor is closed here.
+			if (cursor != null)
+				cursor.close();
 			super.onQueryComplete(token, cookie, cursor);
 		}
 	}
