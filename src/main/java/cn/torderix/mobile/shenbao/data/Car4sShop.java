@@ -16,10 +16,7 @@ public interface Car4sShop extends AAWarehouseable, Username {
 	public Car4sShop setName(String name);
 	public Car4sShop setPage(String page);
 	public Car4sShop setCityCode(String cityCode);
-	/**
-	 * The getter is named getDate, not getData; callers must use this name.
-	 */
-	public List<Car4SShopBean> getDate() throws Exception;
+	public List<Car4SShopBean> getData() throws Exception;
 	@Override
 	public Car4sShop setUsername(String username);
 }

@@ -8,14 +8,14 @@ import cn.torderix.mobile.shenbao.model.CouponBean;
  */
 public interface GetCoupon extends AAWarehouseable, Username {
 	/**
-	 * String codes for setType; the getter below is named getDate.
+	 * String codes for setType.
 	 */
 	public static final String TYPE_WASH_CAR = "1";
 	public static final String TYPE_CHECK = "2";
 	
 	public GetCoupon setId(String id);
 	public GetCoupon setType(String type);
-	public CouponBean getDate() throws Exception;
+	public CouponBean getData() throws Exception;
 	@Override
 	public GetCoupon setUsername(String username);
 }

@@ -5,7 +5,7 @@ import cn.torderix.mobile.shenbao.model.VersionBean;
 
 public interface Version extends Username, AAWarehouseable{
 
-	public VersionBean getDate() throws Exception;
+	public VersionBean getData() throws Exception;
 
 	public Version setVersion(String version);
 

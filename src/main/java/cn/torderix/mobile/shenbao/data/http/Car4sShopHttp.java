@@ -46,14 +46,6 @@ public class Car4sShopHttp extends AAuLinkHttp implements Car4sShop {
 		return this;
 	}
 	@Override
-	public List<Car4SShopBean> getDate() throws Exception {
-		// The cast holds because the constructor registers Car4SShopResponse as the response type.
-		// Change both together.
-		Car4SShopResponse resp = (Car4SShopResponse) request();
-		return resp.getBean();
-	}
-
-	@Override
 	public List<Car4SShopBean> getData() throws Exception {
 		Car4SShopResponse resp = (Car4SShopResponse) request();
 		return resp.getBean();

@@ -49,15 +49,6 @@ public class GetCouponHttp extends AAuLinkHttp implements GetCoupon {
 		}
 	}
 
-	/**
-	 * Sends the same request and returns the same result as getData. Both are overrides.
-	 */
-	@Override
-	public CouponBean getDate() throws Exception {
-		CouponResponse resp = (CouponResponse) request();
-		return resp.getBean();
-	}
-
 	@Key("id")
 	private String id;
 

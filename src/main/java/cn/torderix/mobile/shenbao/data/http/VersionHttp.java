@@ -63,12 +63,6 @@ public class VersionHttp extends AAuLinkHttp implements Version {
 		return resp.getBean();
 	}
 
-	@Override
-	public VersionBean getDate() throws Exception {
-		VersionResponse resp = (VersionResponse) request();
-		return resp.getBean();
-	}
-
 	/***
 	 * 版本返回参数
 	 */

@@ -55,16 +55,6 @@ public class Car4sShopImpl extends ABaseImpl implements Car4sShop {
 		return this;
 	}
 
-	/**
-	 * Reads the same base result as getData and casts it the same way.
-	 */
-	@Override
-	public List<Car4SShopBean> getDate() throws Exception {
-		@SuppressWarnings("unchecked")
-		List<Car4SShopBean> bean = (List<Car4SShopBean>) super.getData();
-		return bean;
-	}
-
 	@Override
 	public Car4sShop setName(String name) {
 		http.setName(name);

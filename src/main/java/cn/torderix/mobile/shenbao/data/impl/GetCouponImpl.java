@@ -26,16 +26,6 @@ public class GetCouponImpl extends ABaseImpl implements GetCoupon {
 		return bean;
 	}
 
-	/**
-	 * Casts the same base result as getData, but to CouponBean. A non-null result of another type
-	 * throws ClassCastException.
-	 */
-	@Override
-	public CouponBean getDate() throws Exception{
-		CouponBean bean = (CouponBean) super.getData();
-		return bean;
-	}
-
 	@Override
 	public String getUsername() {
 		return http.getUsername();

@@ -7,7 +7,7 @@ import cn.torderix.mobile.shenbao.data.http.VersionHttp;
 import cn.torderix.mobile.shenbao.model.VersionBean;
 
 /**
- * Setters forward to a VersionHttp and return this; both getData and getDate read the base result.
+ * Setters forward to a VersionHttp and return this; getData reads the base result.
  */
 public class VersionImpl extends ABaseImpl implements Version {
 
@@ -29,15 +29,6 @@ public class VersionImpl extends ABaseImpl implements Version {
      */
     @Override
     public VersionBean getData() throws Exception {
-        VersionBean versionBean = (VersionBean) super.getData();
-        return versionBean;
-    }
-
-    /**
-     * Identical body to getData(): calls super.getData() and casts to VersionBean.
-     */
-    @Override
-    public VersionBean getDate() throws Exception {
         VersionBean versionBean = (VersionBean) super.getData();
         return versionBean;
     }

@@ -438,7 +438,7 @@ public class Most4SShopActivity extends BaseActivity implements
 	    refershFlag = params[0];
 	    try {
 		AADataControls.flush(Most4SShopActivity.this.Car4sShop);
-		list = Most4SShopActivity.this.Car4sShop.setPage(page + "").getDate();
+		list = Most4SShopActivity.this.Car4sShop.setPage(page + "").getData();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }

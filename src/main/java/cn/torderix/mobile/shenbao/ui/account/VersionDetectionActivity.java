@@ -146,7 +146,7 @@ public class VersionDetectionActivity extends BaseActivity {
 		protected VersionBean doInBackground(Object... params) {
 			AADataControls.flush(version);
 			try {
-				result = version.getDate();// 访问服务器远程获取最新版本号
+				result = version.getData();// 访问服务器远程获取最新版本号
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -497,7 +497,7 @@ public class CheckCarActivity extends BaseActivity implements
 			CouponBean result = null;
 			try {
 				id = params[0];
-				result = getCoupon.setId(id).setType(GetCoupon.TYPE_CHECK).getDate();
+				result = getCoupon.setId(id).setType(GetCoupon.TYPE_CHECK).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

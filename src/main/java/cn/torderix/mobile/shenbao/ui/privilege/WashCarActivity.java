@@ -515,7 +515,7 @@ public class WashCarActivity extends BaseActivity implements
             CouponBean result = null;
             try {
                 id = params[0];
-                result = getCoupon.setId(id).setType(GetCoupon.TYPE_WASH_CAR).getDate();
+                result = getCoupon.setId(id).setType(GetCoupon.TYPE_WASH_CAR).getData();
 
             } catch (Exception e) {
                 e.printStackTrace();
