@@ -1,5 +1,6 @@
 package cn.torderix.mobile.shenbao.zhttp;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.model.post.BaseBody;
 import cn.torderix.mobile.shenbao.model.post.BaseHeader;
 import cn.torderix.mobile.shenbao.model.post.BasePostBean;
@@ -23,7 +24,7 @@ public class HttpPostUtils {
 	public static ResponseEntity makeSyncPost(BaseBody body, String code) {
 		String url = ZURL.getUserMessageUrl() + "?1=1";
 		InternetConfig config = new InternetConfig();
-		config.setCharset("utf-8");
+		config.setCharset(Constants.CHARACTER_SET);
 		config.setTimeout(3000);
 		LinkedHashMap<String, String> params = parseParams(body, code);
 		// Blocks the calling thread until FastHttp returns. Android rejects network calls on the
@@ -42,7 +43,7 @@ public class HttpPostUtils {
 		BasePostBean httpBean = new BasePostBean();
 		BaseHeader head = new BaseHeader();
 		head.setCode(code);
-		head.setVerificationcode("10001");
+		head.setVerificationcode(Constants.VERIFICATIONCODE);
 		httpBean.setBody(body);
 		httpBean.setHeader(head);
 		String json = JsonUtils.parseJson(httpBean);

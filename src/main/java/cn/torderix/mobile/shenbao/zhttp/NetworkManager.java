@@ -2,6 +2,7 @@ package cn.torderix.mobile.shenbao.zhttp;
 
 import android.content.Context;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.model.request.RequestBaseModel;
 
 import com.android.pc.ioc.internet.FastHttp;
@@ -62,7 +63,7 @@ public class NetworkManager {
 	 */
 	private void setDefaultHttpConfig() {
 		defaultConfig = new InternetConfig();
-		defaultConfig.setCharset("utf-8");
+		defaultConfig.setCharset(Constants.CHARACTER_SET);
 		defaultConfig.setKey(0);
 	}
 

@@ -2,6 +2,7 @@ package cn.torderix.mobile.shenbao.zhttp;
 
 import android.content.Context;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.model.request.AccountAdRequestModel;
 import cn.torderix.mobile.shenbao.model.request.AccountUpdateRequestModel;
 import cn.torderix.mobile.shenbao.model.request.AccountUploadDeviceRquestModel;
@@ -31,8 +32,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 				new RequestBaseModel(
 						new Gson()
 								.toJson(new LoginRequestModel(username,
-										password, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+										password, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getLoginCode()))), config, context);
 
 	}
@@ -42,8 +43,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 			InternetConfig config, Context context) {
 		NetworkManager.getInstance().asyncPostRequest(ZURL.getUrl(),
 				new RequestBaseModel(new Gson().toJson(new VersionRequestModel(
-						username, "1", version, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+						username, Constants.OSTYPE, version, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getVersion()))), config, context);
 	}
 
@@ -52,8 +53,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 			Context context) {
 		NetworkManager.getInstance().asyncPostRequest(ZURL.getUrl(),
 				new RequestBaseModel(new Gson().toJson(new OtherAppRequestModel(
-						username, "android", "0", "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+						username, Constants.OSTYPE_APP, Constants.APP_TYPE_DEFAULT, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getOtherAppAdd()))), config, context);
 
 	}
@@ -63,8 +64,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 			InternetConfig config, Context context) {
 		NetworkManager.getInstance().asyncPostRequest(ZURL.getUrl(),
 				new RequestBaseModel(new Gson().toJson(new AccountAdRequestModel(
-						username, type, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001", ZURL.getAD()))),
+						username, type, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE, ZURL.getAD()))),
 				config, context);
 
 	}
@@ -74,8 +75,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 			String lon, InternetConfig config, Context context) {
 		NetworkManager.getInstance().asyncPostRequest(ZURL.getUrl(),
 				new RequestBaseModel(new Gson().toJson(new MainWeatherRequestModel(
-						username, lat, lon, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+						username, lat, lon, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getMainWeather()))), config, context);
 
 	}
@@ -88,8 +89,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 		NetworkManager.getInstance().asyncPostRequest(ZURL.getUrl(),
 				new RequestBaseModel(
 						new Gson().toJson(new AccountUploadDeviceRquestModel(
-								username, "android", regId, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+								username, Constants.OSTYPE_APP, regId, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getDevice()))), config, context);
 	}
 
@@ -104,8 +105,8 @@ public class RealUserRequestEntry implements RequestEntryIF {
 				new RequestBaseModel(
 						new Gson().toJson(new AccountUpdateRequestModel(
 								username, name, sex, birthday, phoneNum,
-								address, licenseDate, inspection, "beiqishenbao")),
-						new Gson().toJson(new RequestHeaderModel("10001",
+								address, licenseDate, inspection, Constants.COMPANYCODE)),
+						new Gson().toJson(new RequestHeaderModel(Constants.VERIFICATIONCODE,
 								ZURL.getAccountUpdate()))), config, context);
 
 	}

@@ -3,6 +3,7 @@ package cn.torderix.mobile.shenbao.zhttp;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.model.UserMessageBean;
@@ -42,7 +43,7 @@ public class UserMessageHttp {
 	public boolean isUploadMessageExit() {
 		// True means there is nothing to upload. Because the default is true, a flag that was
 		// never stored also means no upload.
-		return dp.getBoolean("upload", true);
+		return dp.getBoolean(Constants.UPLOAD_MESSAGE, true);
 	}
 
 	/**
@@ -55,7 +56,7 @@ public class UserMessageHttp {
 		LinkedHashMap<String, String> params = parseParams();
 		String url = ZURL.getUserMessageUrl() + "?1=1";
 		InternetConfig config = new InternetConfig();
-		config.setCharset("utf-8");
+		config.setCharset(Constants.CHARACTER_SET);
 		// 服务器回复后清除数据 (uploadOk)
 		FastHttpHander.ajax(url, params, config, this);
 	}
@@ -71,7 +72,7 @@ public class UserMessageHttp {
 	 * 同步上传数据
 	 */
 	public void uploadUserMessageSync() {
-		if (dp.getBoolean("upload", true)) {
+		if (dp.getBoolean(Constants.UPLOAD_MESSAGE, true)) {
 			return;
 		}
 		ResponseEntity re = HttpPostUtils.makeSyncPost(makeBody(),
@@ -94,7 +95,7 @@ public class UserMessageHttp {
 		List<UserMessageBean> userOperate = new ArrayList<UserMessageBean>();
 		UserMessageBean online;
 		body.setUsername(dp.getUserName());
-		body.setCompanyCode("beiqishenbao");
+		body.setCompanyCode(Constants.COMPANYCODE);
 		// 设置设备Id
 		TelephonyManager tm = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId requires the phone-state permission at runtime.
@@ -138,7 +139,7 @@ public class UserMessageHttp {
 			str = str + "," + JsonUtils.parseJson(bean) + "]";
 		}
 		dp.setUserOperate(str);
-		dp.setBoolean("upload", false);
+		dp.setBoolean(Constants.UPLOAD_MESSAGE, false);
 	}
 
 	/**
@@ -149,7 +150,7 @@ public class UserMessageHttp {
 		// Overwrites the previous value, so only the latest online record is kept.
 		String str = JsonUtils.parseJson(bean);
 		dp.setUserOnline(str);
-		dp.setBoolean("upload", false);
+		dp.setBoolean(Constants.UPLOAD_MESSAGE, false);
 	}
 
 	/**
@@ -161,7 +162,7 @@ public class UserMessageHttp {
 		if (dp != null) {
 			dp.setUserOnline("");
 			dp.setUserOperate("");
-			dp.setBoolean("upload", true);
+			dp.setBoolean(Constants.UPLOAD_MESSAGE, true);
 		}
 	}
 

@@ -3,6 +3,7 @@ package cn.torderix.mobile.shenbao.data.http;
 import cn.brimetix.api.client.http.BrimetixHttpResponse;
 import cn.brimetix.mobile.aulink.data.http.AABaseHttp;
 import cn.brimetix.mobile.aulink.util.sys.Log;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.data.Username;
 import cn.torderix.mobile.shenbao.zhttp.ZURL;
 import cn.torderix.mobile.shenbao.zhttp.model.AuLinkRequest;
@@ -86,7 +87,7 @@ public abstract class AAuLinkHttp extends AABaseHttp implements Username {
 	private String reqCode;
 	public AAuLinkHttp() {
 		// Sent in every body as "companyCode".
-		companyCode = "beiqishenbao";
+		companyCode = Constants.COMPANYCODE;
 	}
 	public String getCompanyCode() {
 		return companyCode;
