@@ -86,7 +86,7 @@ public class Handler_BaiDuMap {
 				// Parsing happens before the install check, so a malformed URI gives -1 even when
 				// the app is absent.
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread(context, "com.baidu.BaiduMap")) {
+				if (isInstalled(context, "com.baidu.BaiduMap")) {
 					// The flag is set to 1 before startActivity. If that call throws, the catch
 					// replaces it with -1.
 					bv.setBdFlag(1);
@@ -171,7 +171,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread(context, "com.baidu.BaiduMap")) {
+				if (isInstalled(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -227,7 +227,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread(context, "com.baidu.BaiduMap")) {
+				if (isInstalled(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -290,7 +290,7 @@ public class Handler_BaiDuMap {
 				sbf.append(src);
 				sbf.append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread(context, "com.baidu.BaiduMap")) {
+				if (isInstalled(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -320,19 +320,19 @@ public class Handler_BaiDuMap {
 	 *            ：起点名称
 	 * @param destination
 	 *            ：终端站名，可以为地铁站、公交站以及市/区级名称，终端和起点中间用|隔开，例如：天安门|北京市
-	 * @param model
+	 * @param mode
 	 *            ：导航模式
 	 * @param zoom
 	 *            ：缩放级别
-	 * @param ion
+	 * @param region
 	 *            ：查询区域，例如：北京市
 	 * @return
 	 */
 	public static BaiduMapVO routeDirection(Context context,
 			String originalLatitude, String originalLongitude,
-			String originalName, String destination, String ion, String model,
+			String originalName, String destination, String region, String mode,
 			int zoom) {
-		// In the signature, region (ion) comes before model.
+		// In the signature, region comes before mode.
 		BaiduMapVO bv = new BaiduMapVO();
 		bv.setBdFlag(0);
 		bv.setBdMessage("调用失败");
@@ -352,7 +352,7 @@ public class Handler_BaiDuMap {
 		} else if (EmptyUtil.isNullOrEmpty(destination)) {
 			bv.setBdFlag(6);
 			bv.setBdMessage("目的地为空");
-		} else if (EmptyUtil.isNullOrEmpty(ion)) {
+		} else if (EmptyUtil.isNullOrEmpty(region)) {
 			bv.setBdFlag(7);
 			bv.setBdMessage("区域为空");
 		} else {
@@ -369,16 +369,16 @@ public class Handler_BaiDuMap {
 				sbf.append(destination);
 				sbf.append("&mode=");
 				// An empty or null mode falls back to driving.
-				sbf.append(EmptyUtil.isNullOrEmpty(model) ? "driving" : model);
+				sbf.append(EmptyUtil.isNullOrEmpty(mode) ? "driving" : mode);
 				sbf.append("&zoom=");
 				sbf.append(zoom <= 2 || zoom >= 21 ? "" : zoom);
 				sbf.append("&region=");
-				sbf.append(ion);
+				sbf.append(region);
 				// A fixed referer is sent instead of src. This method neither takes nor checks a
 				// src argument.
 				sbf.append("&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				Intent intent = Intent.getIntent(sbf.toString());
-				if (isInstallByread(context, "com.baidu.BaiduMap")) {
+				if (isInstalled(context, "com.baidu.BaiduMap")) {
 					bv.setBdFlag(1);
 					bv.setBdMessage("调用成功");
 					context.startActivity(intent);
@@ -395,7 +395,7 @@ public class Handler_BaiDuMap {
 		return bv;
 	}
 
-	private static boolean isInstallByread(Context context, String packageName) {
+	private static boolean isInstalled(Context context, String packageName) {
 		// The package counts as installed when the package manager knows it.
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);

@@ -21,5 +21,5 @@ public interface PushMessage extends AAWarehouseable, Username {
 	/**
 	 * Also exposes the local PushMessageQuery from the db package.
 	 */
-	public PushMessageQuery getTripListQuery();
+	public PushMessageQuery getMessageQuery();
 }

@@ -170,7 +170,7 @@ public class PushMessageHelper extends SQLiteOpenHelper implements PushMessageQu
 		if (datas == null || datas.size() == 0) {
 			return;
 		}
-		Log.i("III_db", "保存了 "+datas.size()+" 条Trip到数据库");
+		Log.i("III_db", "保存了 "+datas.size()+" 条消息到数据库");
 		for (int i = 0; i < datas.size(); i ++) {
 			PushMessageBean message = datas.get(i);
 			saveMessage(message);

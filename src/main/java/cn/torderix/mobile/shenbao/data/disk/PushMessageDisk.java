@@ -64,7 +64,7 @@ public class PushMessageDisk implements PushMessage, AADataSaveable {
 	}
 	
 	@Override
-	public PushMessageQuery getTripListQuery() {
+	public PushMessageQuery getMessageQuery() {
 		// Fails at once when no username was set.
 		if (messageDb == null) {
 			throw new NullPointerException("username is null");

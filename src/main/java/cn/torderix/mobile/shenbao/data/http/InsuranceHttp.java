@@ -8,12 +8,11 @@ import cn.torderix.mobile.shenbao.zhttp.model.AuLinkResponse;
 import com.google.api.client.util.Key;
 
 /**
- * Reads the user's insurance record. The response class is named AccountResponse but carries an
- * InsuranceBean.
+ * Reads the user's insurance record.
  */
 public class InsuranceHttp extends AAuLinkHttp implements Insurance {
 	public InsuranceHttp() {
-		super(ZURL.getInsurance(), AccountResponse.class);
+		super(ZURL.getInsurance(), InsuranceResponse.class);
 	}
 
 	public InsuranceHttp(String username, char[] password) {
@@ -28,10 +27,10 @@ public class InsuranceHttp extends AAuLinkHttp implements Insurance {
 	@Override
 	public InsuranceBean getData() throws Exception {
 		// The cast must match the class passed to super in the constructor.
-		AccountResponse resp=(AccountResponse) request();
+		InsuranceResponse resp=(InsuranceResponse) request();
 		return resp.getBean();
 	}
-	public static class AccountResponse extends AuLinkResponse {
+	public static class InsuranceResponse extends AuLinkResponse {
 		@Key("body")
 		private InsuranceBean bean;
 

@@ -78,7 +78,7 @@ public class PushMessageHttp extends AAuLinkHttp implements PushMessage {
 	}
 
 	@Override
-	public PushMessageQuery getTripListQuery() {
+	public PushMessageQuery getMessageQuery() {
 		return null;
 	}
 }

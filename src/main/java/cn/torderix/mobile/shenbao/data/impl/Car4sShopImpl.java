@@ -28,8 +28,8 @@ public class Car4sShopImpl extends ABaseImpl implements Car4sShop {
 	public List<Car4SShopBean> getData() throws Exception {
 		// Unchecked cast: wrong element types show up only when the elements are read.
 		@SuppressWarnings("unchecked")
-		List<Car4SShopBean> accountBean = (List<Car4SShopBean>) super.getData();
-		return accountBean;
+		List<Car4SShopBean> beans = (List<Car4SShopBean>) super.getData();
+		return beans;
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class CarModelImpl extends ABaseImpl implements CarModel {
 	public CarModelBean[] getData() throws Exception {
 		// Array casts are checked at runtime: any other array type throws ClassCastException, and
 		// null passes.
-		CarModelBean[] accountBean = (CarModelBean[]) super.getData();
-		return accountBean;
+		CarModelBean[] beans = (CarModelBean[]) super.getData();
+		return beans;
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class GetCouponImpl extends ABaseImpl implements GetCoupon {
 	}
 
 	@Override
-	public GetCouponImpl setUsername(String version) {
-		http.setUsername(version);
+	public GetCouponImpl setUsername(String username) {
+		http.setUsername(username);
 		return this;
 	}
 

@@ -24,8 +24,8 @@ public class InsuranceImpl extends ABaseImpl implements Insurance{
 
 	@Override
 	public InsuranceBean getData() throws Exception {
-		InsuranceBean accountBean = (InsuranceBean) super.getData();
-		return accountBean;
+		InsuranceBean bean = (InsuranceBean) super.getData();
+		return bean;
 	}
 
 	@Override

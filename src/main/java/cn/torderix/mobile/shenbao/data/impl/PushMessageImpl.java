@@ -60,8 +60,8 @@ public class PushMessageImpl extends ABaseImpl implements PushMessage{
 	}
 
 	@Override
-	public PushMessageQuery getTripListQuery() {
-		return disk.getTripListQuery();
+	public PushMessageQuery getMessageQuery() {
+		return disk.getMessageQuery();
 	}
 	
 	

@@ -39,8 +39,8 @@ public class RepairItemImpl extends ABaseImpl implements RepairItem {
     public RepairItemBean[] getData() throws Exception {
         // Throws ClassCastException if the base returns anything but a RepairItemBean array; null
         // passes through.
-        RepairItemBean[] accountBean = (RepairItemBean[]) super.getData();
-        return accountBean;
+        RepairItemBean[] beans = (RepairItemBean[]) super.getData();
+        return beans;
     }
 
     /**

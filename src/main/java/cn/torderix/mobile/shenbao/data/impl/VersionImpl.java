@@ -38,12 +38,9 @@ public class VersionImpl extends ABaseImpl implements Version {
         return http.getUsername();
     }
 
-    /**
-     * The argument is forwarded as the username, not as the version.
-     */
     @Override
-    public VersionImpl setUsername(String version) {
-        http.setUsername(version);
+    public VersionImpl setUsername(String username) {
+        http.setUsername(username);
         return this;
     }
 
