@@ -78,11 +78,11 @@ public class GpsExchangeUtils {
 			s1 = (int) s + "米";// 精度到米
 		} else {
 			// 精度到千米
-			java.math.BigDecimal bd = new java.math.BigDecimal(s);
-			// Mode 4 is ROUND_HALF_UP, so 1250 m gives "1.3千米". Dividing by 1000 always
+			BigDecimal bd = new BigDecimal(s);
+			// ROUND_HALF_UP, so 1250 m gives "1.3千米". Dividing by 1000 always
 			// terminates, so the divide without a scale does not throw.
-			s1 = bd.divide(new java.math.BigDecimal(1000))
-					.setScale(1, 4)
+			s1 = bd.divide(new BigDecimal(1000))
+					.setScale(1, BigDecimal.ROUND_HALF_UP)
 					.doubleValue() + "千米";
 		}
 		return s1;

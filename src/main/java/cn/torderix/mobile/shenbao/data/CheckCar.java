@@ -9,10 +9,6 @@ import java.util.List;
  * 查询验车
  */
 public interface CheckCar extends AAWarehouseable, Username {
-	/**
-	 * setType takes a String, so these int codes must be converted first, e.g.
-	 * String.valueOf(TYPE_CITY) gives "2".
-	 */
 	public static final int TYPE_LATLON = 1;
 	public static final int TYPE_CITY = 2;
 	

@@ -30,7 +30,7 @@ public class AssistantSubmitHttp extends AAuLinkHttp implements AssistantSubmit 
 
 	@Override
 	public AssistantSubmitHttp setUsername(String username) {
-		super.setUsername(username);;
+		super.setUsername(username);
 		return this;
 	}
 

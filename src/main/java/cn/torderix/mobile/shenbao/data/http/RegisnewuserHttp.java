@@ -32,7 +32,6 @@ public class RegisnewuserHttp extends AAuLinkHttp implements Regisnewuser {
 		setPassword(password);
 		setUsername(username);
 		setMobile(mobile);
-		setCode(code);
 	}
 
 	@Override
