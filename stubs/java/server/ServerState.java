@@ -99,10 +99,10 @@ final class ServerState {
     synchronized JsonElement handle(String code, JsonObject b) {
         switch (code) {
             case "C1000": return login(b);
-            case "C1001": store("device", b); return ws(1);
+            case "C1001": store("device", b); return whatSuccess(1);
             case "C1002": return weather(b);
             case "C1004": return password(b);
-            case "C1005": store("feedback", b); return ws(1);
+            case "C1005": store("feedback", b); return whatSuccess(1);
             case "C1006": return account(b);
             case "C1007": return accountUpdate(b);
             case "C1008": return car(b);
@@ -116,7 +116,7 @@ final class ServerState {
             case "C1017": return carUpdate(b);
             case "C1018": return sms(b);
             case "C1019": return mainWeather(b);
-            case "C1020": store("rescue", b); return ws(1);
+            case "C1020": store("rescue", b); return whatSuccess(1);
             case "C1021": return appraiseSubmit(b);
             case "C1022": return carModels();
             case "C1023": return appraiseQuery(b);
@@ -131,7 +131,7 @@ final class ServerState {
             case "C1036": return shops("checkShops", b, "items", s(b, "type"));
             case "C1037": return coupon(b);
             case "C1038": return shopDetail(b);
-            case "C1039": store("callCenter", b); return ws(1);
+            case "C1039": store("callCenter", b); return whatSuccess(1);
             default: return result(0);
         }
     }
@@ -149,21 +149,21 @@ final class ServerState {
         String newPassword = s(b, "newPassword");
         if ("1".equals(type)) {
             JsonObject u = users.get(s(b, "username"));
-            if (u == null || newPassword.isEmpty() || !s(u, "password").equals(s(b, "oldPassword"))) return ws(0);
+            if (u == null || newPassword.isEmpty() || !s(u, "password").equals(s(b, "oldPassword"))) return whatSuccess(0);
             u.addProperty("password", newPassword);
-            return ws(1);
+            return whatSuccess(1);
         }
         if ("3".equals(type) || "2".equals(type)) {
             JsonObject u = userForCode(b);
             boolean codeOk = u != null && codeMatches(s(u, "mobile"), s(b, "code"));
-            if ("3".equals(type)) return ws(codeOk ? 4 : 0);
-            if (!codeOk) return ws(3);
-            if (newPassword.isEmpty()) return ws(0);
+            if ("3".equals(type)) return whatSuccess(codeOk ? 4 : 0);
+            if (!codeOk) return whatSuccess(3);
+            if (newPassword.isEmpty()) return whatSuccess(0);
             u.addProperty("password", newPassword);
             smsCodes.remove(s(u, "mobile"));
-            return ws(1);
+            return whatSuccess(1);
         }
-        return ws(0);
+        return whatSuccess(0);
     }
 
     /** The user a forgot-password step is about: by username, else by mobile, else by an outstanding code. */
@@ -206,14 +206,14 @@ final class ServerState {
 
     private JsonElement accountUpdate(JsonObject b) {
         JsonObject u = users.get(s(b, "username"));
-        if (u == null) return ws(0);
+        if (u == null) return whatSuccess(0);
         String[][] map = {{"name", "name"}, {"sex", "sex"}, {"birthday", "birthday"}, {"address", "address"},
                 {"licenseDate", "license"}, {"inspection", "inspection"}};
         for (String[] m : map) {
             if (b.has(m[0])) u.addProperty(m[1], s(b, m[0]));
         }
         if (!s(b, "phoneNum").isEmpty() && !"0".equals(s(b, "phoneNum"))) u.addProperty("mobile", s(b, "phoneNum"));
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement car(JsonObject b) {
@@ -231,7 +231,7 @@ final class ServerState {
 
     private JsonElement carUpdate(JsonObject b) {
         JsonObject u = users.get(s(b, "username"));
-        if (u == null || s(b, "carNo").isEmpty()) return ws(0);
+        if (u == null || s(b, "carNo").isEmpty()) return whatSuccess(0);
         JsonObject car = new JsonObject();
         car.addProperty("carNo", s(b, "carNo"));
         car.addProperty("engine", s(b, "engine"));
@@ -239,7 +239,7 @@ final class ServerState {
         car.addProperty("typeId", s(b, "typeId"));
         car.addProperty("buyDate", l(b, "buyDate", 0));
         u.add("car", car);
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement insurance(JsonObject b) {
@@ -255,22 +255,22 @@ final class ServerState {
 
     private JsonElement insuranceUpdate(JsonObject b) {
         JsonObject u = users.get(s(b, "username"));
-        if (u == null) return ws(0);
+        if (u == null) return whatSuccess(0);
         JsonObject ins = new JsonObject();
         ins.addProperty("name", s(b, "name"));
         ins.addProperty("date", l(b, "date", 0));
         ins.addProperty("dateEnd", l(b, "dateEnd", 0));
         ins.addProperty("items", s(b, "items"));
         u.add("insurance", ins);
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement choose4s(JsonObject b) {
         JsonObject u = users.get(s(b, "username"));
         JsonObject shop = byId(arr("car4sShops"), s(b, "id"));
-        if (u == null || shop == null) return ws(0);
+        if (u == null || shop == null) return whatSuccess(0);
         u.addProperty("car4sId", s(shop, "id"));
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement violations(JsonObject b) {
@@ -534,10 +534,10 @@ final class ServerState {
         String mobile = s(b, "mobile");
         String username = s(b, "username").isEmpty() ? mobile : s(b, "username");
         String password = s(b, "password");
-        if (mobile.isEmpty() || password.isEmpty()) return ws(0);
-        if (users.containsKey(username)) return ws(2);
-        if (userByMobile(mobile) != null) return ws(3);
-        if (!codeMatches(mobile, s(b, "code"))) return ws(4);
+        if (mobile.isEmpty() || password.isEmpty()) return whatSuccess(0);
+        if (users.containsKey(username)) return whatSuccess(2);
+        if (userByMobile(mobile) != null) return whatSuccess(3);
+        if (!codeMatches(mobile, s(b, "code"))) return whatSuccess(4);
         JsonObject u = new JsonObject();
         u.addProperty("username", username);
         u.addProperty("password", password);
@@ -551,15 +551,15 @@ final class ServerState {
         u.addProperty("car4sId", "");
         users.put(username, u);
         smsCodes.remove(mobile);
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement appraiseSubmit(JsonObject b) {
-        if (s(b, "id").isEmpty()) return ws(0);
+        if (s(b, "id").isEmpty()) return whatSuccess(0);
         JsonObject rec = b.deepCopy();
         rec.addProperty("time", System.currentTimeMillis());
         store("appraise", rec);
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement appraiseQuery(JsonObject b) {
@@ -628,19 +628,19 @@ final class ServerState {
     private JsonElement repairBook(JsonObject b) {
         String discountId = s(b, "discountId");
         int dash = discountId.lastIndexOf('-');
-        if (dash <= 0 || byId(arr("car4sShops"), discountId.substring(0, dash)) == null) return ws(0);
+        if (dash <= 0 || byId(arr("car4sShops"), discountId.substring(0, dash)) == null) return whatSuccess(0);
         String time = s(b, "time");
-        if (time.isEmpty()) return ws(0);
+        if (time.isEmpty()) return whatSuccess(0);
         String clock = time.contains(":") ? time : format("HH:mm", l(b, "time", -1));
         boolean known = false;
         for (JsonElement e : arr("repairSlots")) known |= clock.equals(s(e.getAsJsonObject(), "clock"));
-        if (!known || !booked.add(discountId + "|" + clock)) return ws(0);
+        if (!known || !booked.add(discountId + "|" + clock)) return whatSuccess(0);
         JsonObject rec = new JsonObject();
         rec.addProperty("username", s(b, "username"));
         rec.addProperty("discountId", discountId);
         rec.addProperty("clock", clock);
         store("repairOrder", rec);
-        return ws(1);
+        return whatSuccess(1);
     }
 
     private JsonElement apps(JsonObject b) {
@@ -972,7 +972,7 @@ final class ServerState {
         return f.format(new Date(ms));
     }
 
-    private static JsonObject ws(int result) {
+    private static JsonObject whatSuccess(int result) {
         JsonObject r = result(result);
         r.addProperty("success", result == 1);
         return r;
