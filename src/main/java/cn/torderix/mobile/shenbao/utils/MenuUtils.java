@@ -99,21 +99,21 @@ public class MenuUtils {
 	     ruleBean.setName("违章查询");
 	     ruleBean.setIsDefault(true);
 	     ruleBean.setClassName("cn.torderix.mobile.shenbao.ui.regulation.ViolationActivity");
-	     ruleBean.setType(3);
+	     ruleBean.setType(MenuBean.TYPE_ACTIVITY);
 	     
 	     MenuBean assistantBean = new MenuBean();
 	     assistantBean.setDrawable("2130837720");
 	     assistantBean.setName("车辆救援");
 	     assistantBean.setIsDefault(true);
 	     assistantBean.setClassName("cn.torderix.mobile.shenbao.ui.assistance.VehicleRescueActivity");
-	     assistantBean.setType(3);
+	     assistantBean.setType(MenuBean.TYPE_ACTIVITY);
 	     
 	     MenuBean weatherBean = new MenuBean();
 	     weatherBean.setDrawable("2130837791");
 	     weatherBean.setName("出行天气");
 	     weatherBean.setIsDefault(true);
 	     weatherBean.setClassName("cn.torderix.mobile.shenbao.ui.weather.WeatherActivity");
-	     weatherBean.setType(3);
+	     weatherBean.setType(MenuBean.TYPE_ACTIVITY);
 	     
 	     menuList.add(0,bean);
 	     menuList.add(1, ruleBean);
@@ -208,7 +208,7 @@ public class MenuUtils {
      */
     public static void openApp(MenuBean bean,Activity activity){
 	switch (bean.getType()) {
-	case 1:// 应用(可卸载)
+	case MenuBean.TYPE_OTHER_APP:// 应用(可卸载)
 	    if (MenuUtils.isAppExist(bean, activity)) {
 		if(MyApplication.IS_USB) activity.startService(new Intent(activity, BackGroundService.class));
 		Intent intent = new Intent();
@@ -227,7 +227,7 @@ public class MenuUtils {
 		    }
 	    }
 	    break;
-	case 2:// web
+	case MenuBean.TYPE_WEB:// web
 	{ 
 	    try {
 			Intent i = new Intent(activity, Class.forName(bean.getClassName()));
@@ -241,7 +241,7 @@ public class MenuUtils {
 		}
 	}
 	break;
-	case 3:// 应用 (内置)
+	case MenuBean.TYPE_ACTIVITY:// 应用 (内置)
 	{
 	    try {
 		Intent i = new Intent(activity, Class.forName(bean.getClassName()));
@@ -251,20 +251,20 @@ public class MenuUtils {
 	    }
 	}
 	break;
-	case 4:// 应用 (自带)
+	case MenuBean.TYPE_SYSTEM:// 应用 (自带)
 	{
 	    Intent intent = new Intent(bean.getClassName());
 	    activity.startActivity(intent);
 	}
 	break;
-	case 5:// 推荐
+	case MenuBean.TYPE_ADD:// 推荐
 	{
 	    MyApplication app = (MyApplication) activity.getApplication();
 	    app.getDataPreferences();
 	    Intent intent = new Intent(activity, MainMenuAddActivity.class);
 	    activity.startActivityForResult(intent, 1);}
 	    break;
-	case 6:// 应用 (共享)
+	case MenuBean.TYPE_DEFAULT_APP:// 应用 (共享)
 	{	if(MenuUtils.isAppExist(bean, activity)){
 		Intent intent = new Intent();
 		ComponentName comp = new ComponentName(bean.getPackageName(),bean.getClassName());
@@ -282,7 +282,7 @@ public class MenuUtils {
 	    	
 	}
 	break;
-	case 7:// 代驾服务（导航）
+	case MenuBean.TYPE_EDRIVE:// 代驾服务（导航）
 	{
 	    try {
 			Intent i = new Intent(activity, Class.forName(bean.getClassName()));
@@ -305,7 +305,7 @@ public class MenuUtils {
 		}
 	}
 	break;
-	case 8:// 违章查询
+	case MenuBean.TYPE_RULE:// 违章查询
 	{
 	    try {
 			Intent i = new Intent(activity, Class.forName(bean.getClassName()));
@@ -320,7 +320,7 @@ public class MenuUtils {
 		}
 	}
 	break;
-	case 9:// 新闻
+	case MenuBean.TYPE_NEW:// 新闻
 	{
 	    try {
 			Intent i = new Intent(activity, Class.forName(bean.getClassName()));
@@ -338,7 +338,7 @@ public class MenuUtils {
 	default:
 	    break;
 	}
-	if(bean.getPopup()!=1){
+	if(bean.getPopup()!=MenuBean.POPUP_ABLE){
 	    Intent intentTime = new Intent(activity, TimeService.class);
 	    activity.stopService(intentTime);
 	}
@@ -364,7 +364,7 @@ public class MenuUtils {
     kaolaBean.setPackageName("com.edog");
     kaolaBean.setClassName("com.edog.activity.SplashActivity");
     kaolaBean.setUseUrl("com.edog;com.edog.activity.SplashActivity");
-    kaolaBean.setType(6);
+    kaolaBean.setType(MenuBean.TYPE_DEFAULT_APP);
     kaolaBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("kaola_download"));
     
     driveBean = new MenuBean();
@@ -373,14 +373,14 @@ public class MenuUtils {
     driveBean.setClassName("cn.torderix.mobile.shenbao.ui.WebCommonActivity");
     driveBean.setUrl("http://h5.edaijia.cn/newapp/index.html?os=android&lng=116.40409691630805&lat=39.91146618677774&from=test&phone=12345678901");
     driveBean.setDrawable("2130837750");
-    driveBean.setType(7);
+    driveBean.setType(MenuBean.TYPE_EDRIVE);
     
     weatherBean = new MenuBean();
     weatherBean.setDrawable("2130837791");
     weatherBean.setName("出行天气");
     weatherBean.setIsDefault(true);
     weatherBean.setClassName("cn.torderix.mobile.shenbao.ui.weather.WeatherActivity");
-    weatherBean.setType(3);
+    weatherBean.setType(MenuBean.TYPE_ACTIVITY);
     
     ruleBean = new MenuBean();
     ruleBean.setDrawable("2130837781");
@@ -388,21 +388,21 @@ public class MenuUtils {
     ruleBean.setIsDefault(true);
     ruleBean.setClassName("cn.torderix.mobile.shenbao.ui.WebCommonActivity");
     ruleBean.setUrl(Handler_CheXingYi.getUrl(MyApplication.getInstance().getDataPreferences().getUserName()));
-    ruleBean.setType(8);
+    ruleBean.setType(MenuBean.TYPE_RULE);
     
     shopBean = new MenuBean();
     shopBean.setName("服务网点");
     shopBean.setIsDefault(true);
     shopBean.setClassName("cn.torderix.mobile.shenbao.ui.agency.AgencyActivity");
     shopBean.setDrawable("2130837787");
-    shopBean.setType(3);
+    shopBean.setType(MenuBean.TYPE_ACTIVITY);
     
     assistantBean = new MenuBean();
     assistantBean.setDrawable("2130837720");
     assistantBean.setName("车辆救援");
     assistantBean.setIsDefault(true);
     assistantBean.setClassName("cn.torderix.mobile.shenbao.ui.assistance.VehicleRescueActivity");
-    assistantBean.setType(3);
+    assistantBean.setType(MenuBean.TYPE_ACTIVITY);
    
     sogouBean = new MenuBean();
     sogouBean.setDrawable("2130837784");
@@ -411,7 +411,7 @@ public class MenuUtils {
     sogouBean.setPackageName("com.sogou.map.android.sogounav");
     sogouBean.setClassName("com.sogou.map.android.maps.SplashActivity");
     sogouBean.setUseUrl("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity");
-    sogouBean.setType(6);
+    sogouBean.setType(MenuBean.TYPE_DEFAULT_APP);
     sogouBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("sogou_download"));
     sogouBean.setPopup(0);
 
@@ -422,9 +422,9 @@ public class MenuUtils {
     ucBean.setPackageName("com.UCMobile");
     ucBean.setClassName("com.UCMobile.main.UCMobile");
     ucBean.setUseUrl("com.UCMobile;com.UCMobile.main.UCMobile");
-    ucBean.setType(6);
+    ucBean.setType(MenuBean.TYPE_DEFAULT_APP);
     ucBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("uc_download"));
-    ucBean.setPopup(1);
+    ucBean.setPopup(MenuBean.POPUP_ABLE);
     
     //新闻
     toutiaoBean = new MenuBean();
@@ -433,7 +433,7 @@ public class MenuUtils {
     toutiaoBean.setIsDefault(true);
     toutiaoBean.setClassName("cn.torderix.mobile.shenbao.ui.WebCommonActivity");
     toutiaoBean.setUrl(MyApplication.getInstance().getString(R.string.official_website));
-    toutiaoBean.setType(9);
+    toutiaoBean.setType(MenuBean.TYPE_NEW);
     toutiaoBean.setPopup(0);
     
 
@@ -443,7 +443,7 @@ public class MenuUtils {
     serviceBean.setName("客服热线");
     serviceBean.setIsDefault(true);
     serviceBean.setClassName("cn.torderix.mobile.shenbao.ui.customerService.CustomerServiceActivity");
-    serviceBean.setType(3);
+    serviceBean.setType(MenuBean.TYPE_ACTIVITY);
 
     //定义特惠信息
     washCarBean = new MenuBean();
@@ -451,14 +451,14 @@ public class MenuUtils {
     washCarBean.setName("特惠信息");
     washCarBean.setIsDefault(true);
     washCarBean.setClassName("cn.torderix.mobile.shenbao.ui.privilege.PrivilegeActivity");
-    washCarBean.setType(3);
+    washCarBean.setType(MenuBean.TYPE_ACTIVITY);
     //定义汽车养护
     maintainBean = new MenuBean();
     maintainBean.setDrawable("2130837781");
     maintainBean.setName("爱车养护");
     maintainBean.setIsDefault(true);
     maintainBean.setClassName("cn.torderix.mobile.shenbao.ui.maintain.CarMaintianMainActivity");
-    maintainBean.setType(3);
+    maintainBean.setType(MenuBean.TYPE_ACTIVITY);
     
     
     //定义官方网站
@@ -468,21 +468,21 @@ public class MenuUtils {
     webBean.setClassName("cn.torderix.mobile.shenbao.ui.WebCommonActivity");
     webBean.setIsDefault(true);
     webBean.setUrl(MyApplication.getInstance().getString(R.string.official_website));
-    webBean.setType(2);
+    webBean.setType(MenuBean.TYPE_WEB);
     
     phoneBean = new MenuBean();
     phoneBean.setDrawable("2130837769");
     phoneBean.setName("电话");
     phoneBean.setIsDefault(true);
     phoneBean.setClassName("cn.torderix.mobile.shenbao.ui.callphone.CallPhoneActivity");
-    phoneBean.setType(3);
+    phoneBean.setType(MenuBean.TYPE_ACTIVITY);
 
     musicBean = new MenuBean();
     musicBean.setDrawable("2130837768");
     musicBean.setName("音乐");
     musicBean.setIsDefault(true);
     musicBean.setClassName("cn.torderix.mobile.shenbao.ui.music.MusicActivity");
-    musicBean.setType(3);
+    musicBean.setType(MenuBean.TYPE_ACTIVITY);
     
     
     
@@ -493,7 +493,7 @@ public class MenuUtils {
     localPhoneBean.setIsDefault(true);
     localPhoneBean.setPackageName("com.android.contacts");
     localPhoneBean.setClassName("android.intent.action.DIAL");
-    localPhoneBean.setType(4);
+    localPhoneBean.setType(MenuBean.TYPE_SYSTEM);
 
     //定义本地音乐
     localMusicBean = new MenuBean();
@@ -501,7 +501,7 @@ public class MenuUtils {
     localMusicBean.setName("音乐");
     localMusicBean.setIsDefault(true);
     localMusicBean.setClassName("android.intent.action.MUSIC_PLAYER");
-    localMusicBean.setType(4);
+    localMusicBean.setType(MenuBean.TYPE_SYSTEM);
     
 }
 }

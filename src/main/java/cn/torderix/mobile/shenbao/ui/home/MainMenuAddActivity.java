@@ -137,7 +137,7 @@ public class MainMenuAddActivity extends BaseActivity {
 			bean.setClassName(activityName);
 			bean.setPackageName(pkgName);
 			bean.setDrawable(activityName.replace(".", "_") + ".jpg");
-			bean.setType(1);
+			bean.setType(MenuBean.TYPE_OTHER_APP);
 			bean.setName(appLabel);
 			menus.add(bean);
 		}
@@ -257,7 +257,7 @@ public class MainMenuAddActivity extends BaseActivity {
 						// picUrl becomes the drawable and the type is 1. MenuGridAdapter then
 						// loads the icon from WebImageCache by that URL.
 						web_bean.setDrawable(web_bean.getPicUrl());
-						web_bean.setType(1);
+						web_bean.setType(MenuBean.TYPE_OTHER_APP);
 						web_bean.setUrl(web_bean.getProgramUrl());
 						list_menus.add(web_bean);
 					}

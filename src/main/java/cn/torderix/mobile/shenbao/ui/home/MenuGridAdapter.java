@@ -93,7 +93,7 @@ public class MenuGridAdapter extends BaseAdapter {
 				&& !items.get(position).getDrawable().equals("")) {
 			// Type 1 means drawable holds an image-cache URL. Any other type must hold a numeric
 			// resource id, or parseInt throws NumberFormatException.
-			if (items.get(position).getType() == 1) {
+			if (items.get(position).getType() == MenuBean.TYPE_OTHER_APP) {
 				View view = convertView.findViewById(R.id.rl_menu_bg);
 				if (view != null) {
 					view.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -166,28 +166,28 @@ public class MenuGridAdapter extends BaseAdapter {
 	private String getUpdateType(int menuType){
 		String updateType = "";
 		switch (menuType) {
-		case 1:
+		case MenuBean.TYPE_OTHER_APP:
 			updateType = "4";
 			break;
-		case 2:
+		case MenuBean.TYPE_WEB:
 			updateType = "6";
 			break;
-		case 3:
+		case MenuBean.TYPE_ACTIVITY:
 			updateType = "6";
 			break;
-		case 4:
+		case MenuBean.TYPE_SYSTEM:
 			updateType = "6";
 			break;
-		case 5:
+		case MenuBean.TYPE_ADD:
 			updateType = "6";
 			break;
-		case 6:
+		case MenuBean.TYPE_DEFAULT_APP:
 			updateType = "4";
 			break;
-		case 7:
+		case MenuBean.TYPE_EDRIVE:
 			updateType = "6";
 			break;
-		case 8:
+		case MenuBean.TYPE_RULE:
 			updateType = "6";
 			break;
 		default:
