@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.StrictMode;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.model.UserMessageBean;
@@ -38,7 +39,7 @@ public abstract class BasePushActivity extends Activity{
 
         // Matched by exact class name, so Splash or LandActivity would start saving here if moved
         // or renamed. Flag 1 marks a resume; onPause passes 2.
-        if(!"cn.torderix.mobile.shenbao.ui.login.Splash".equals(getClass().getName()) && !"cn.torderix.mobile.shenbao.ui.login.LandActivity".equals(getClass().getName())){
+        if(!Constants.SPLASHACTIVITY.equals(getClass().getName()) && !Constants.LANDACTIVITY.equals(getClass().getName())){
         	UserMessageBean bean = ((MyApplication)this.getApplication()).getBean();
         	if(bean!=null){
         		UserMethodUtil.saveOrUpdateBean(dp,bean,1,null);
@@ -58,7 +59,7 @@ public abstract class BasePushActivity extends Activity{
         JPushInterface.onPause(getApplicationContext());
         
         super.onPause();
-        if(!"cn.torderix.mobile.shenbao.ui.login.Splash".equals(getClass().getName()) && !"cn.torderix.mobile.shenbao.ui.login.LandActivity".equals(getClass().getName())){
+        if(!Constants.SPLASHACTIVITY.equals(getClass().getName()) && !Constants.LANDACTIVITY.equals(getClass().getName())){
         	UserMessageBean bean = ((MyApplication)this.getApplication()).getBean();
         	if(bean!=null){
         		UserMethodUtil.saveOrUpdateBean(dp,bean,2,null);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.model.MenuBean;
@@ -363,9 +364,9 @@ public class MenuUtils {
     kaolaBean.setIsDefault(true);
     kaolaBean.setPackageName("com.edog");
     kaolaBean.setClassName("com.edog.activity.SplashActivity");
-    kaolaBean.setUseUrl("com.edog;com.edog.activity.SplashActivity");
+    kaolaBean.setUseUrl(Constants.KAOLA_USEURL);
     kaolaBean.setType(MenuBean.TYPE_DEFAULT_APP);
-    kaolaBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("kaola_download"));
+    kaolaBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString(Constants.KAOLA_DOWNLOAD));
     
     driveBean = new MenuBean();
     driveBean.setName("代驾");
@@ -410,9 +411,9 @@ public class MenuUtils {
     sogouBean.setIsDefault(true);
     sogouBean.setPackageName("com.sogou.map.android.sogounav");
     sogouBean.setClassName("com.sogou.map.android.maps.SplashActivity");
-    sogouBean.setUseUrl("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity");
+    sogouBean.setUseUrl(Constants.SOGOU_USEURL);
     sogouBean.setType(MenuBean.TYPE_DEFAULT_APP);
-    sogouBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("sogou_download"));
+    sogouBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString(Constants.SOGOU_DOWNLOAD));
     sogouBean.setPopup(0);
 
     ucBean = new MenuBean();
@@ -421,9 +422,9 @@ public class MenuUtils {
     ucBean.setIsDefault(true);
     ucBean.setPackageName("com.UCMobile");
     ucBean.setClassName("com.UCMobile.main.UCMobile");
-    ucBean.setUseUrl("com.UCMobile;com.UCMobile.main.UCMobile");
+    ucBean.setUseUrl(Constants.UC_USEURL);
     ucBean.setType(MenuBean.TYPE_DEFAULT_APP);
-    ucBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString("uc_download"));
+    ucBean.setProgramUrl(MyApplication.getInstance().getDataPreferences().getString(Constants.UC_DOWNLOAD));
     ucBean.setPopup(MenuBean.POPUP_ABLE);
     
     //新闻

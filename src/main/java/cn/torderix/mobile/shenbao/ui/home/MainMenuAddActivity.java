@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.OtherAppAdd;
 import cn.torderix.mobile.shenbao.data.db.MainMenuHelper;
@@ -66,7 +67,7 @@ public class MainMenuAddActivity extends BaseActivity {
 		// "cn.torderix.mobile.shenbao;cn.torderix.mobile.shenbao.ui.login.Splash".
 		MenuBean selfmenu = new MenuBean();
 		selfmenu.setPackageName("cn.torderix.mobile.shenbao");
-		selfmenu.setClassName("cn.torderix.mobile.shenbao.ui.login.Splash");
+		selfmenu.setClassName(Constants.SPLASHACTIVITY);
 		addedMenus.add(selfmenu);
 
 		// 其他应用
@@ -119,7 +120,7 @@ public class MainMenuAddActivity extends BaseActivity {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> resolveInfos = pm
-				.queryIntentActivities(mainIntent, 1);
+				.queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
 
 		// for循环遍历ResolveInfo对象获取包名和类名
 		Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(pm));
@@ -210,7 +211,7 @@ public class MainMenuAddActivity extends BaseActivity {
 			List<MenuBean> result = null;
 			try {
 				AADataControls.flush(otherAppAdd);
-				result = otherAppAdd.setOsType("android").setType("1")
+				result = otherAppAdd.setOsType(Constants.OSTYPE_APP).setType(OtherAppAdd.APP_TYPE_OTHER)
 						.getData();
 			} catch (Exception e) {
 				e.printStackTrace();

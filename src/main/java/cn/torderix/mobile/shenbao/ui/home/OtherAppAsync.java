@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui.home;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.OtherAppAdd;
@@ -40,7 +41,7 @@ public class OtherAppAsync extends BaseHttpAsyncTask<Object, Object, List<MenuBe
 		try {
 			AADataControls.flush(otherAppAdd);
 			// Any failure returns null, which onPostExecute handles like an empty list.
-			mneus = otherAppAdd.setOsType("android").setType("0").getData();
+			mneus = otherAppAdd.setOsType(Constants.OSTYPE_APP).setType(OtherAppAdd.APP_TYPE_DEFAULT).getData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,14 +57,14 @@ public class OtherAppAsync extends BaseHttpAsyncTask<Object, Object, List<MenuBe
 			// fails or returns nothing still has the last known values.
 			if(result != null && result.size() > 0) {
 				for(MenuBean menu : result) {
-					if("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity".equals(menu.getUseUrl())) {
-						dp.setString("sogou_download", menu.getProgramUrl());
-					} else if("com.edog;com.edog.activity.SplashActivity".equals(menu.getUseUrl())) {
-						dp.setString("kaola_download", menu.getProgramUrl());
-					} else if("com.ss.android.article.news;com.ss.android.article.news.activity.SplashActivity".equals(menu.getUseUrl())) {
-						dp.setString("toutiao_download", menu.getProgramUrl());
-					} else if("com.UCMobile;com.UCMobile.main.UCMobile".equals(menu.getUseUrl())) {
-						dp.setString("uc_download", menu.getProgramUrl());
+					if(Constants.SOGOU_USEURL.equals(menu.getUseUrl())) {
+						dp.setString(Constants.SOGOU_DOWNLOAD, menu.getProgramUrl());
+					} else if(Constants.KAOLA_USEURL.equals(menu.getUseUrl())) {
+						dp.setString(Constants.KAOLA_DOWNLOAD, menu.getProgramUrl());
+					} else if(Constants.TOUTIAO_USEURL.equals(menu.getUseUrl())) {
+						dp.setString(Constants.TOUTIAO_DOWNLOAD, menu.getProgramUrl());
+					} else if(Constants.UC_USEURL.equals(menu.getUseUrl())) {
+						dp.setString(Constants.UC_DOWNLOAD, menu.getProgramUrl());
 					}
 				}
 			}
@@ -73,14 +74,14 @@ public class OtherAppAsync extends BaseHttpAsyncTask<Object, Object, List<MenuBe
 			// filling URLs from preferences; menus matching none of the four launch strings keep
 			// their own URL.
 			for(MenuBean menu : menus) {
-				if("com.sogou.map.android.sogounav;com.sogou.map.android.maps.SplashActivity".equals(menu.getUseUrl())) {
-					menu.setProgramUrl(dp.getString("sogou_download"));
-				} else if("com.edog;com.edog.activity.SplashActivity".equals(menu.getUseUrl())) {
-					menu.setProgramUrl(dp.getString("kaola_download"));
-				} else if("com.ss.android.article.news;com.ss.android.article.news.activity.SplashActivity".equals(menu.getUseUrl())) {
-					menu.setProgramUrl(dp.getString("toutiao_download"));
-				} else if("com.UCMobile;com.UCMobile.main.UCMobile".equals(menu.getUseUrl())) {
-					menu.setProgramUrl(dp.getString("uc_download"));
+				if(Constants.SOGOU_USEURL.equals(menu.getUseUrl())) {
+					menu.setProgramUrl(dp.getString(Constants.SOGOU_DOWNLOAD));
+				} else if(Constants.KAOLA_USEURL.equals(menu.getUseUrl())) {
+					menu.setProgramUrl(dp.getString(Constants.KAOLA_DOWNLOAD));
+				} else if(Constants.TOUTIAO_USEURL.equals(menu.getUseUrl())) {
+					menu.setProgramUrl(dp.getString(Constants.TOUTIAO_DOWNLOAD));
+				} else if(Constants.UC_USEURL.equals(menu.getUseUrl())) {
+					menu.setProgramUrl(dp.getString(Constants.UC_DOWNLOAD));
 				}
 			}
 		}catch(Exception e) {
