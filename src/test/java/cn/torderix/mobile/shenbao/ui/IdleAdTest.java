@@ -32,7 +32,7 @@ import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.service.TimeService;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdleAdTest {
@@ -53,7 +53,7 @@ public class IdleAdTest {
 	@Test
 	public void homeStartsTheTimerThatOpensTheAdsAndATapClosesThem() throws Exception {
 		MyApplication.getInstance().getDataPreferences().setUserName("zhangsan");
-		Robolectric.buildActivity(HMainMenuActivity1.class).setup();
+		Robolectric.buildActivity(MainMenuActivity.class).setup();
 		Intent timer = app.getNextStartedService();
 		assertService(timer);
 		Robolectric.buildService(TimeService.class, timer).create().startCommand(0, 1);
@@ -99,7 +99,7 @@ public class IdleAdTest {
 
 	@Test
 	public void openingATileStopsTheTimerUnlessTheTileKeepsIt() {
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = (GridView) home.findViewById(R.id.gv_menu);
 		grid.getChildAt(0).findViewById(R.id.iv_menu).performClick(); // 官方网站 (popup 1)
 		assertNull(app.getNextStoppedService());

@@ -28,7 +28,7 @@ import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.model.AgentBean;
 import cn.torderix.mobile.shenbao.ui.agency.AgencyActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 
 import com.baidu.mapapi.search.geocode.GeoCoder;
 
@@ -42,7 +42,7 @@ public class OutletsTest {
     @Test
     public void outletsOfMyProvinceAreListedAndCalled() throws Exception {
         Device.at(39.9, 116.4, "北京市", "北京市东城区东长安街1号");
-        AgencyActivity agency = Device.tile(HMainMenuActivity1.class, 2);
+        AgencyActivity agency = Device.tile(MainMenuActivity.class, 2);
         ListView list = agency.findViewById(R.id.agent_listview);
         Wait.until(() -> names(list).equals(Arrays.asList("北京东城经销商")));
         assertEquals("北京", ((Spinner) agency.findViewById(R.id.sp_province)).getSelectedItem());

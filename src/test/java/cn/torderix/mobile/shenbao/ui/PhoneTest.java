@@ -33,7 +33,7 @@ import cn.torderix.mobile.shenbao.ui.callphone.CallPhoneActivity;
 import cn.torderix.mobile.shenbao.ui.callphone.LianXiRenActivity;
 import cn.torderix.mobile.shenbao.ui.customerService.CustomerServiceActivity;
 import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 
 /** 电话, 联系人 and 客服热线: the numbers the app calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class PhoneTest {
     @Test
     public void customerServiceCallsItsHotline() throws Exception {
         Device.at(39.9, 116.4, "北京市", "北京市东城区东长安街1号");
-        CustomerServiceActivity service = Device.tile(HMainMenuActivity1.class, 3);
+        CustomerServiceActivity service = Device.tile(MainMenuActivity.class, 3);
         service.findViewById(R.id.btn_customer_call).performClick();
         // the call centre report (C1039) goes first, then the call
         Wait.until(() -> shadowOf(service).peekNextStartedActivity() != null);

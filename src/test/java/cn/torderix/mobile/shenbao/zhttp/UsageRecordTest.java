@@ -23,7 +23,7 @@ import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.model.UserMessageBean;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 import cn.torderix.mobile.shenbao.utils.UserMethodUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class UsageRecordTest {
 
 	@Test
 	public void homeRecordsTileTapsAndOnlineTimeAndUploadsThemWhenLeft() throws Exception {
-		ActivityController<HMainMenuActivity1> controller = Robolectric.buildActivity(HMainMenuActivity1.class).setup();
+		ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
 		String start = MyApplication.getInstance().getBean().getStartTime();
 		GridView grid = (GridView) controller.get().findViewById(R.id.gv_menu);
 		grid.getChildAt(2).findViewById(R.id.iv_menu).performClick(); // 服务网点

@@ -22,7 +22,7 @@ import cn.torderix.mobile.shenbao.model.VersionBean;
 import cn.torderix.mobile.shenbao.model.response.ResultResponseModel;
 import cn.torderix.mobile.shenbao.model.response.VersionResponseModel;
 import cn.torderix.mobile.shenbao.ui.BaseActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 import cn.torderix.mobile.shenbao.ui.mycustom.DownloadApk;
 import cn.torderix.mobile.shenbao.utils.ExampleUtil;
 import cn.torderix.mobile.shenbao.utils.JsonUtils;
@@ -132,7 +132,7 @@ public class LandActivity extends BaseActivity implements
             dp.setCheck(false);
 
             NetworkManager.getInstance().setDemo(true);
-            intent= new Intent(this, HMainMenuActivity1.class);
+            intent= new Intent(this, MainMenuActivity.class);
 			startActivity(intent);
 			finish();
 			break;
@@ -278,7 +278,7 @@ public class LandActivity extends BaseActivity implements
 					dp.setUserPassword(user_pwd.getText().toString());
 					myApp.IS_LOGIN = true;
 					final Intent intent;
-					 intent = new Intent(this, HMainMenuActivity1.class);
+					 intent = new Intent(this, MainMenuActivity.class);
 					startActivity(intent);
 					finish();
 				}

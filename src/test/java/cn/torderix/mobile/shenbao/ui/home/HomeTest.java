@@ -87,7 +87,7 @@ public class HomeTest {
 
 	@Test
 	public void phoneHomeTilesOpenTheirScreens() throws Exception {
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		assertEquals(Arrays.asList("官方网站", "电话", "服务网点", "客服热线", "代驾", "违章查询", "新闻", "FM广播", "导航",
 				"特惠信息", "爱车养护", "添加"), tiles(home));
 
@@ -121,7 +121,7 @@ public class HomeTest {
 
 	@Test
 	public void defaultAppsGetTheirDownloadOffer() throws Exception {
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		Wait.until(() -> !dp.getString("uc_download").isEmpty());
 		assertEquals(rule.server.getBaseUrl() + "files/update.apk", dp.getString("sogou_download"));
 		assertEquals(dp.getString("sogou_download"), dp.getString("kaola_download"));
@@ -133,7 +133,7 @@ public class HomeTest {
 
 	@Test
 	public void menuPopupsOpenTheirScreens() throws Exception {
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		ImageView logo = (ImageView) home.findViewById(R.id.iv_menu_logo);
 		logo.performClick();
 		PopupWindow bottom = shadowOf(app).getLatestPopupWindow();
@@ -160,7 +160,7 @@ public class HomeTest {
 
 	@Test
 	public void addedAppIsShownAndLongPressRemovesIt() throws Exception {
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		tile(home, "添加").performClick();
 		ShadowActivity.IntentForResult add = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(1, add.requestCode);
@@ -199,9 +199,9 @@ public class HomeTest {
 
 	@Test
 	public void weatherStripShowsTheStoredPositionsWeather() throws Exception {
-		HMainMenuActivity1 unknown = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity unknown = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		dp.setLatLon("39.90_116.40");
-		HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+		MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		TextView temperature = (TextView) home.findViewById(R.id.tv_temperature);
 		Wait.until(() -> temperature.getText().length() > 0);
 		assertEquals("12°C", temperature.getText().toString());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotpwdTest {
@@ -57,7 +57,7 @@ public class ForgotpwdTest {
 		Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		logIn(back, "newpass1");
 		Wait.until(() -> shadowOf(back).peekNextStartedActivity() != null);
-		assertEquals(HMainMenuActivity1.class.getName(),
+		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -36,7 +36,7 @@ import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.ServerRule;
 import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.ui.AddCityActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -109,7 +109,7 @@ public class RegisterTest {
 		text(back, R.id.user_pwd, "abc123");
 		back.findViewById(R.id.land).performClick();
 		Wait.until(() -> shadowOf(back).peekNextStartedActivity() != null);
-		assertEquals(HMainMenuActivity1.class.getName(),
+		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(back).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -35,7 +35,7 @@ import cn.torderix.mobile.shenbao.Wait;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 import cn.torderix.mobile.shenbao.zhttp.DemoUserRequestEntry;
 import cn.torderix.mobile.shenbao.zhttp.NetworkManager;
 import cn.torderix.mobile.shenbao.zhttp.ServiceFactory;
@@ -102,7 +102,7 @@ public class StartLoginTest {
 		// the button stays disabled while the request runs
 		assertFalse(land.findViewById(R.id.land).isEnabled());
 
-		assertEquals(HMainMenuActivity1.class.getName(), waitForNext(land).getComponent().getClassName());
+		assertEquals(MainMenuActivity.class.getName(), waitForNext(land).getComponent().getClassName());
 		assertTrue(land.isFinishing());
 		assertEquals("zhangsan", dp.getUserName());
 	}
@@ -141,7 +141,7 @@ public class StartLoginTest {
 		assertTrue(dp.isAutoLogin());
 
 		LandActivity third = Robolectric.buildActivity(LandActivity.class).setup().get();
-		assertEquals(HMainMenuActivity1.class.getName(), waitForNext(third).getComponent().getClassName());
+		assertEquals(MainMenuActivity.class.getName(), waitForNext(third).getComponent().getClassName());
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class StartLoginTest {
 		LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
 		land.findViewById(R.id.land_sysuser).performClick();
 
-		assertEquals(HMainMenuActivity1.class.getName(),
+		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(land).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(land.isFinishing());
 		assertEquals("appbqsbyk999", dp.getUserName());

@@ -53,7 +53,7 @@ import cn.torderix.mobile.shenbao.model.ModificationBean;
 import cn.torderix.mobile.shenbao.model.PushMessageBean;
 import cn.torderix.mobile.shenbao.model.WashCarBean;
 import cn.torderix.mobile.shenbao.ui.AddCityActivity;
-import cn.torderix.mobile.shenbao.ui.home.HMainMenuActivity1;
+import cn.torderix.mobile.shenbao.ui.home.MainMenuActivity;
 import cn.torderix.mobile.shenbao.ui.maintain.CarMaintianMainActivity;
 import cn.torderix.mobile.shenbao.ui.maintain.modify.ModificationCarShopActivity;
 import cn.torderix.mobile.shenbao.view.PageListView;
@@ -137,7 +137,7 @@ public class PrivilegeTest {
 
     @Test
     public void homeTilesOpenOffersAndCarCare() {
-        HMainMenuActivity1 home = Robolectric.buildActivity(HMainMenuActivity1.class).setup().get();
+        MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         GridView grid = home.findViewById(R.id.gv_menu);
         String[] names = {"特惠信息", "爱车养护"};
         String[] screens = {PrivilegeActivity.class.getName(), CarMaintianMainActivity.class.getName()};

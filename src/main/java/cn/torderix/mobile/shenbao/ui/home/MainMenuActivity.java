@@ -14,7 +14,7 @@ import cn.torderix.mobile.shenbao.utils.MenuUtils;
 /**
  * 手机桌面: opened after logging in (LandActivity).
  */
-public class HMainMenuActivity1 extends MenuBaseActivity {
+public class MainMenuActivity extends MenuBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class HMainMenuActivity1 extends MenuBaseActivity {
 		findViewById(R.id.iv_account).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(HMainMenuActivity1.this, InformationActivity.class));
+				startActivity(new Intent(MainMenuActivity.this, InformationActivity.class));
 			}
 		});
 		getMainWeather();
