@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.model.UserMessageBean;
 import cn.torderix.mobile.shenbao.service.HOMEService;
@@ -100,11 +101,10 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 		File sdPath = Environment.getExternalStorageDirectory();
 		if (sdCardExist && sdPath.canWrite()) {
 			String path = sdPath.getPath().toString();
-			// This path matches DISK_CACHE_PATH; change both together.
-			String path1 = path + "/cltx/phonelink/image_web_cache";
-			File file3 = new File(path1);
-			if (file3.exists() == false) {
-				file3.mkdirs();
+			String cachePath = path + DISK_CACHE_PATH;
+			File cacheDir = new File(cachePath);
+			if (cacheDir.exists() == false) {
+				cacheDir.mkdirs();
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 			}
 		});
 		// Watching is on by default when "HOME_LISTENER" has never been stored.
-		homeWatcherEvent.startWatch(dp.getBoolean("HOME_LISTENER", true));
+		homeWatcherEvent.startWatch(dp.getBoolean(Constants.HOME_LISTENER, true));
 	}
 	/** Stop the home key watcher */
 	public void stopWatch() {

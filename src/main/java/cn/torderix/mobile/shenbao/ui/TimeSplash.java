@@ -43,7 +43,7 @@ public class TimeSplash extends BasePushActivity {
     private AsyncImageView iv_ads[];
 
     private Context mContext;
-    private AccountAdBanner aab;
+    private AccountAdBanner accountAdBanner;
     private ImageView iv_default_ad;
     private List<AccountAdBannerBean> bannerBeans;
     private DataPreferences dp;
@@ -62,7 +62,7 @@ public class TimeSplash extends BasePushActivity {
         myApp = (MyApplication)getApplication();
         mContext = myApp;
         dp = myApp.getDataPreferences();
-        aab = ImplementFactory.getInstance(AccountAdBanner.class, myApp)
+        accountAdBanner = ImplementFactory.getInstance(AccountAdBanner.class, myApp)
                 .setUsername(dp.getUserName());
 
         new AdvertiseAsync().execute();
@@ -195,8 +195,8 @@ public class TimeSplash extends BasePushActivity {
         protected List<AccountAdBannerBean> doInBackground(Object... params) {
             List<AccountAdBannerBean> beans = null;
             try {
-                AADataControls.flush(aab);
-                beans = aab.setType(3).getData();
+                AADataControls.flush(accountAdBanner);
+                beans = accountAdBanner.setType(AccountAdBanner.TYPE_JUMP).getData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

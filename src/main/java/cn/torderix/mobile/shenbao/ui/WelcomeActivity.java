@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.AccountAdBanner;
 import cn.torderix.mobile.shenbao.data.impl.ImplementFactory;
@@ -27,13 +28,13 @@ public class WelcomeActivity extends BaseActivity {
 
     private Button button;
     private WebView webView;
-    private AccountAdBanner aab;
+    private AccountAdBanner accountAdBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        aab = ImplementFactory.getInstance(AccountAdBanner.class, myApp)
+        accountAdBanner = ImplementFactory.getInstance(AccountAdBanner.class, myApp)
                 .setUsername(dp.getUserName());
 
         SettingUtil.startLink(this);
@@ -92,8 +93,8 @@ public class WelcomeActivity extends BaseActivity {
         protected List<AccountAdBannerBean> doInBackground(Object... params) {
             List<AccountAdBannerBean> beans = null;
             try {
-                AADataControls.flush(aab);
-                beans = aab.setType(2).getData();
+                AADataControls.flush(accountAdBanner);
+                beans = accountAdBanner.setType(AccountAdBanner.TYPE_WELCOME).getData();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -107,10 +108,10 @@ public class WelcomeActivity extends BaseActivity {
                 return;
             DownloadApk load = new DownloadApk(result.get(0).getPciture(),
                     "welcome.gif", myApp);
-            if (!result.get(0).getPciture().equals(dp.getString("gif_name"))
-                    || !dp.getBoolean("gif_finish")
+            if (!result.get(0).getPciture().equals(dp.getString(Constants.GIF_SERVICE_NAME))
+                    || !dp.getBoolean(Constants.GIF_DOWNLOAD_FINISH)
                     || !FileUtils.isDownLoadFileExist("welcome.gif")) {
-                dp.setString("gif_name", result.get(0).getPciture());
+                dp.setString(Constants.GIF_SERVICE_NAME, result.get(0).getPciture());
                 load.downloadFile();
                 FileUtils.copyAssetToSdcard(WelcomeActivity.this);
             }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.model.MenuBean;
 import cn.torderix.mobile.shenbao.utils.MenuUtils;
@@ -110,7 +111,7 @@ public class MenuPopupWindow {
 
 	public void show(View anchor) {
 		// The adapter is rebuilt on every show, so items added since the last show appear.
-		mGridView.setAdapter(new MenuGridAdapter(menus, activity, layoutInflater, R.layout.menu_popup_items, 80, null));
+		mGridView.setAdapter(new MenuGridAdapter(menus, activity, layoutInflater, R.layout.menu_popup_items, Constants.ITEM_SIZE_POP, null));
 		pop.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 	}
 

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.GetSms;
@@ -314,11 +315,11 @@ public class Registernewuser extends BaseActivity {
 				// finish() only schedules the close, so the save below still runs.
 				finish();
 				// 将登陆名存在sp中
-				SharedPreferences sp = getSharedPreferences("common_sp",
+				SharedPreferences sp = getSharedPreferences(Constants.COMMON_SP,
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// Saved under key "phone" in "common_sp"; commit() writes synchronously.
-				editor.putString("phone", mobile);
+				editor.putString(Constants.SP_PHONE, mobile);
 				editor.commit();
 				// 注册成功
 
