@@ -25,10 +25,8 @@ public class CloseReceiver extends BroadcastReceiver {
 			intentMenu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intentMenu);
 			MyApplication myApp = (MyApplication) context.getApplicationContext();
-			Intent intent11 = new Intent(context, FxService.class);
-			context.stopService(intent11);
-			Intent intent21 = new Intent(context, HOMEService.class);
-			context.stopService(intent21);
+			context.stopService(new Intent(context, FxService.class));
+			context.stopService(new Intent(context, HOMEService.class));
 			myApp.stopWatch();
 			HMainMenuActivity.finishSelf();
 			// This ends the process, so every stop step must come before it. An exception in an

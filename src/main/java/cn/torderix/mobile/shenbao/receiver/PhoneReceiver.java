@@ -29,7 +29,7 @@ public class PhoneReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Nothing happens unless MyApplication.IS_USB is set.
         if (MyApplication.IS_USB) {
-            if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {// 如果是去电
+            if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {// 如果是去电
                 incomingFlag = false;
                 String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 Log.i(TAG, "call OUT:" + phoneNumber);
@@ -40,7 +40,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 switch (tm.getCallState()) {
                     case TelephonyManager.CALL_STATE_RINGING:
                         incomingFlag = true;// 标识当前是来电
-                        incoming_number = intent.getStringExtra("incoming_number");
+                        incoming_number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                         Log.i(TAG, "RINGING :" + incoming_number);
                         myApp.IS_PHONE = true;
                         break;

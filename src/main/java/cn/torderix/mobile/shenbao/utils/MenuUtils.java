@@ -216,7 +216,7 @@ public class MenuUtils {
 		ComponentName comp = new ComponentName(bean.getPackageName(),
 			bean.getClassName());
 		intent.setComponent(comp);
-		intent.setAction("android.intent.action.MAIN");
+		intent.setAction(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	    }else{
@@ -270,7 +270,7 @@ public class MenuUtils {
 		Intent intent = new Intent();
 		ComponentName comp = new ComponentName(bean.getPackageName(),bean.getClassName());
 		intent.setComponent(comp);
-		intent.setAction("android.intent.action.MAIN");
+		intent.setAction(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	    }else{

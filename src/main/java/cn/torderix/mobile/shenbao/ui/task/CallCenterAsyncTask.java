@@ -74,7 +74,7 @@ public class CallCenterAsyncTask {
 				ToastUtil.showToast(myApp, "提交失败");
 			}
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:" + phone));
 			activity.startActivity(intent);
 		}
