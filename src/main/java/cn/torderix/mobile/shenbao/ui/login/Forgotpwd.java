@@ -27,19 +27,18 @@ public class Forgotpwd extends BaseActivity   {
 	private Button bt_backButton;
 	protected MyApplication myApp;
 	private GetSms getsms;
-	private EditText etEditText,etEditText2;
-	private String editvalue;
-	private String editvalue2;
-	WhatSuccessBean result;
+	private EditText ed_mobile,ed_username;
+	private String mobile;
 	private String username;
+	WhatSuccessBean result;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.forgotpwd);
 		myApp = MyApplication.getInstance();
-		etEditText = (EditText) findViewById(R.id.ed_shouji);
-		etEditText2 = (EditText) findViewById(R.id.ed_yonghuming);
+		ed_mobile = (EditText) findViewById(R.id.ed_shouji);
+		ed_username = (EditText) findViewById(R.id.ed_yonghuming);
 		bt_backButton=(Button) findViewById(R.id.bt_back);
 		bt_nextbutton=(Button) findViewById(R.id.bt_next);
 		
@@ -48,14 +47,14 @@ public class Forgotpwd extends BaseActivity   {
 			@Override
 			public void onClick(View v) {
 				// Requires a non-empty username and a mobile number of at least 11 characters.
-				if (!"".equals(etEditText.getText().toString())&&
-						etEditText2.getText().toString()!=null&&
-						etEditText.getText().toString().length()>10&&
-						!"".equals(etEditText2.getText().toString())&&etEditText.getText().toString()!=null) {
-					editvalue = etEditText.getText().toString();
-					editvalue2 = etEditText2.getText().toString();
-					getsms = ImplementFactory.getInstance(GetSms.class, myApp).setMobile(editvalue)
-							.setType("2").setUsername(editvalue2);
+				if (!"".equals(ed_mobile.getText().toString())&&
+						ed_username.getText().toString()!=null&&
+						ed_mobile.getText().toString().length()>10&&
+						!"".equals(ed_username.getText().toString())&&ed_mobile.getText().toString()!=null) {
+					mobile = ed_mobile.getText().toString();
+					username = ed_username.getText().toString();
+					getsms = ImplementFactory.getInstance(GetSms.class, myApp).setMobile(mobile)
+							.setType("2").setUsername(username);
 					new GetSmsAsync().execute();
 				}else{ToastUtil.showToast(Forgotpwd.this, "输入信息不完整");}
 				
@@ -80,7 +79,7 @@ public class Forgotpwd extends BaseActivity   {
 			// as set in the click handler.
 			AADataControls.flush(getsms);
 			try {
-				result_load = getsms.setMobile(editvalue).getData();
+				result_load = getsms.setMobile(mobile).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -98,8 +97,8 @@ public class Forgotpwd extends BaseActivity   {
 				Intent a = new Intent(Forgotpwd.this, GetForgotpwd.class);
 				// GetForgotpwd reads the username under "editvalue2" and the mobile number under
 				// "editvalue". This screen stays open, so back returns here.
-				a.putExtra("editvalue2",editvalue2);
-				a.putExtra("editvalue",editvalue);
+				a.putExtra("editvalue2",username);
+				a.putExtra("editvalue",mobile);
 				startActivity(a);
 				ToastUtil.showToast(Forgotpwd.this, "获取验证码成功");
 			} else if (result.getResult() == 2) {

@@ -24,7 +24,7 @@ public class GetForgotpwd extends BaseActivity {
 	private Button bt_next;
 	private EditText ed_forgot_pwd;
 	private TextView phone_number;
-	private String editvalue2;
+	private String username;
 	private String mobile;
 	private String ed_forgot_pwd_sms;
 	GetSms getsms;
@@ -36,12 +36,12 @@ public class GetForgotpwd extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getforgotpwd);
 		mobile = getIntent().getStringExtra("editvalue");
-		editvalue2 = getIntent().getStringExtra("editvalue2");
+		username = getIntent().getStringExtra("editvalue2");
 		getsms = ImplementFactory.getInstance(GetSms.class, myApp)
-				.setUsername(editvalue2);
+				.setUsername(username);
 		passwordUpdate = ImplementFactory
 				.getInstance(PasswordUpdate.class, myApp)
-				.setUsername(editvalue2);
+				.setUsername(username);
 		bt_back = (Button) findViewById(R.id.bt_back);
 		bt_next = (Button) findViewById(R.id.bt_next);
 		resend_sms = (Button) findViewById(R.id.bt_resend_sms);
@@ -105,7 +105,7 @@ public class GetForgotpwd extends BaseActivity {
 							PwdupdataActivity.class);
 					intent.putExtra("edforgotpwdsms", ed_forgot_pwd_sms);
 					intent.putExtra("mobile", mobile);
-					intent.putExtra("editvalue2", editvalue2);
+					intent.putExtra("editvalue2", username);
 					startActivity(intent);
 					finish();
 				} else {

@@ -29,7 +29,7 @@ public class PwdupdataActivity extends BaseActivity {
 	PasswordUpdate PasswordUpdate;
 	WhatSuccessBean result;
 	WhatSuccessBean WhatSuccessBean;
-	private String editvalue2;
+	private String username;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class PwdupdataActivity extends BaseActivity {
 		setContentView(R.layout.pwdupdata);
 		sms_code = getIntent().getStringExtra("edforgotpwdsms");
 		mobileString = getIntent().getStringExtra("mobile");
-		editvalue2 = getIntent().getStringExtra("editvalue2");
+		username = getIntent().getStringExtra("editvalue2");
 		ed_old_pwd = (EditText) findViewById(R.id.ed_old_pwd);
 		ed_new_pwd = (EditText) findViewById(R.id.ed_new_pwd);
 		bt_save = (Button) findViewById(R.id.bt_save);
@@ -57,7 +57,7 @@ public class PwdupdataActivity extends BaseActivity {
 					new_pwd = ed_new_pwd.getText().toString();
 					MyApplication app = (MyApplication) getApplication();
 					PasswordUpdate = ImplementFactory.getInstance(
-							PasswordUpdate.class, app).setUsername(editvalue2)
+							PasswordUpdate.class, app).setUsername(username)
 							.setNewPassword(new_pwd)
 							.setType(String.valueOf(2)).setCode(sms_code);
 					new AccountAsync().execute();
