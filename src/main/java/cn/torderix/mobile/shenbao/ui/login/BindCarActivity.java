@@ -85,7 +85,7 @@ public class BindCarActivity extends BaseActivity implements View.OnTouchListene
 	WhatSuccessBean result;
 	private String getusernameString;
 	private ImageButton login_top;
-	CarModel CarModel;
+	CarModel carModel;
 	CarModelBean[] CarModelBean_result;
 	ArrayAdapter<String> arrayAdapter;
 	String[] arrs;
@@ -144,7 +144,7 @@ public class BindCarActivity extends BaseActivity implements View.OnTouchListene
 		});
 		bug_car_time.setOnTouchListener(this);
 
-		CarModel = ImplementFactory.getInstance(CarModel.class,
+		carModel = ImplementFactory.getInstance(CarModel.class,
 				myApp).setUsername(getusernameString);
 		// The load finishes in onPostExecute on the main thread, after onCreate returns. So the
 		// model adapter always replaces the one addspinner installs just below.
@@ -300,7 +300,7 @@ public class BindCarActivity extends BaseActivity implements View.OnTouchListene
 			try {
 				// On an exception this returns whatever the field already held, which is null on
 				// the first load.
-				CarModelBean_result = (CarModelBean[]) CarModel.getData();
+				CarModelBean_result = (CarModelBean[]) carModel.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -26,9 +26,9 @@ public class PwdupdataActivity extends BaseActivity {
 	private String old_pwd;
 	private String new_pwd;
 	int result_back;
-	PasswordUpdate PasswordUpdate;
+	PasswordUpdate passwordUpdate;
 	WhatSuccessBean result;
-	WhatSuccessBean WhatSuccessBean;
+	WhatSuccessBean whatSuccessBean;
 	private String username;
 
 	@Override
@@ -56,7 +56,7 @@ public class PwdupdataActivity extends BaseActivity {
 					old_pwd = ed_old_pwd.getText().toString();
 					new_pwd = ed_new_pwd.getText().toString();
 					MyApplication app = (MyApplication) getApplication();
-					PasswordUpdate = ImplementFactory.getInstance(
+					passwordUpdate = ImplementFactory.getInstance(
 							PasswordUpdate.class, app).setUsername(username)
 							.setNewPassword(new_pwd)
 							.setType(String.valueOf(2)).setCode(sms_code);
@@ -73,9 +73,9 @@ public class PwdupdataActivity extends BaseActivity {
 			BaseHttpAsyncTask<Object, Object, WhatSuccessBean> {
 		@Override
 		protected WhatSuccessBean doInBackground(Object... params) {
-			AADataControls.flush(PasswordUpdate);
+			AADataControls.flush(passwordUpdate);
 			try {
-				result = PasswordUpdate.getData();
+				result = passwordUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = null;
@@ -87,8 +87,8 @@ public class PwdupdataActivity extends BaseActivity {
 		protected void onPostExecute(WhatSuccessBean result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				WhatSuccessBean = result;
-				result_back = WhatSuccessBean.getResult();
+				whatSuccessBean = result;
+				result_back = whatSuccessBean.getResult();
 				if (result_back == 1) {
 					ToastUtil.showToast(getApplicationContext(), "密码修改成功");
 					Intent intent = new Intent(PwdupdataActivity.this,
