@@ -57,9 +57,9 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 	private CityHelper cityHelper;
 	
 	String names,birthdays,driver_license_expireds,driver_license_years,addresss,mobiles;// 基本信息text
-	WhatSuccessBean WhatSuccessBean;// 应答结果
+	WhatSuccessBean whatSuccessBean;// 应答结果
 	Account account;// 获取账户信息对象
-	AccountUpdate AccountUpdate;// 基本信息重置的对象
+	AccountUpdate accountUpdate;// 基本信息重置的对象
 	WhatSuccessBean result;// 基本信息重置对象，返回结果
 	int result_back;
 	AccountBean accountBean;// 获取账户信息对象反馈的信息
@@ -199,7 +199,7 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 				e.printStackTrace();
 			}
 			// The address is sent as cityCode, not as the text in the address field.
-			AccountUpdate = ImplementFactory.getInstance(AccountUpdate.class, myApp).setUsername(dp.getUserName())
+			accountUpdate = ImplementFactory.getInstance(AccountUpdate.class, myApp).setUsername(dp.getUserName())
 					.setName(names).setSex(sex).setBirthday(time_birthday).setAddress(cityCode)
 					.setPhoneNum(mobiles).setLicenseDate(time_expireds).setInspection(time_years);
 			System.out.println(sex+":"+names+":"+birthdays+":"+addresss+":"+driver_license_expireds+":"+driver_license_years);
@@ -231,9 +231,9 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 	private class AccountAsync extends  BaseHttpAsyncTask<Object, Object, WhatSuccessBean> {
 		@Override
 		protected WhatSuccessBean doInBackground(Object... params) {
-			AADataControls.flush(AccountUpdate);
+			AADataControls.flush(accountUpdate);
 			try {
-				result = (WhatSuccessBean) AccountUpdate.getData();
+				result = (WhatSuccessBean) accountUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = null;
@@ -247,8 +247,8 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 			// A null result, for example when getData threw, shows no toast at all. A result value
 			// of 1 means success and any other value means failure.
 			if (result != null) {
-				WhatSuccessBean = result;
-				result_back = WhatSuccessBean.getResult();
+				whatSuccessBean = result;
+				result_back = whatSuccessBean.getResult();
 				System.out.println(result_back+"************");
 				if (result_back == 1) {
 					ToastUtil.showToast(getBaseContext(), "修改成功");

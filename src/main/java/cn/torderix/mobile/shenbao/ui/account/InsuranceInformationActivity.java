@@ -53,10 +53,10 @@ public class InsuranceInformationActivity extends BaseActivity implements
 	 */
 	String insurance_names, policy_dates_start, policy_dates_end,
 			insurance_projects = "2", insurance_projects2;
-	InsuranceUpdate InsuranceUpdate;
+	InsuranceUpdate insuranceUpdate;
 	Insurance insurance;
-	InsuranceBean InsuranceBean, insuranceBean_result;
-	WhatSuccessBean WhatSuccessBean, result;
+	InsuranceBean insuranceBean, insuranceBean_result;
+	WhatSuccessBean whatSuccessBean, result;
 	int result_back;
 
 	private void initView() {
@@ -239,29 +239,29 @@ public class InsuranceInformationActivity extends BaseActivity implements
 			try {
 				SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-				InsuranceUpdate = ImplementFactory
+				insuranceUpdate = ImplementFactory
 						.getInstance(InsuranceUpdate.class,myApp)
 						.setUsername(dp.getUserName())
 						.setItems(insurance_projects).setName(insurance_names);
 				// A blank field is sent as 0, which the loader treats as no date.
 				if (policy_dates_start.equals("")) {
-					InsuranceUpdate.setDate(0);
+					insuranceUpdate.setDate(0);
 
 				} else {
 					String time = policy_dates_start;
 					// The date is read as midnight in the device's default time zone and sent as
 					// epoch milliseconds.
 					Date startTime = sdFormat.parse(time);
-					InsuranceUpdate.setDate(startTime.getTime());
+					insuranceUpdate.setDate(startTime.getTime());
 
 				}
 				if (policy_dates_end.equals("")) {
-					InsuranceUpdate.setDateEnd(0);
+					insuranceUpdate.setDateEnd(0);
 
 				} else {
 					String time2 = policy_dates_end;
 					Date endTime = sdFormat.parse(time2);
-					InsuranceUpdate.setDateEnd(endTime.getTime());
+					insuranceUpdate.setDateEnd(endTime.getTime());
 				}
 
 			} catch (ParseException e) {
@@ -319,24 +319,24 @@ public class InsuranceInformationActivity extends BaseActivity implements
 			super.onPostExecute(result);
 
 			if (result != null) {
-				InsuranceBean = result;
-				insurance_names = InsuranceBean.getName();
+				insuranceBean = result;
+				insurance_names = insuranceBean.getName();
 				insurance_name.setText(insurance_names);
-				policy_dates_start = InsuranceBean.getDate() + "";
-				policy_dates_end = InsuranceBean.getDateEnd() + "";
+				policy_dates_start = insuranceBean.getDate() + "";
+				policy_dates_end = insuranceBean.getDateEnd() + "";
 				SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
 				// A value of 0 or less means no date is stored, and the field keeps its current
 				// text.
-				if (InsuranceBean.getDate() > 0) {
-					String dateNowStr = sdFormat.format(InsuranceBean
+				if (insuranceBean.getDate() > 0) {
+					String dateNowStr = sdFormat.format(insuranceBean
 							.getDate());
 					policy_date_start.setText(dateNowStr);
 				}
-				if (InsuranceBean.getDateEnd() > 0) {
-					String endStr = sdFormat.format(InsuranceBean.getDateEnd());
+				if (insuranceBean.getDateEnd() > 0) {
+					String endStr = sdFormat.format(insuranceBean.getDateEnd());
 					policy_date_end.setText(endStr);
 				}
-				insurance_projects2 = InsuranceBean.getItems();
+				insurance_projects2 = insuranceBean.getItems();
 				// Take the server's string as the working selection, because setChecked below does
 				// not fire onClick and so would not rebuild it.
 				insurance_projects = insurance_projects2;
@@ -389,9 +389,9 @@ public class InsuranceInformationActivity extends BaseActivity implements
 
 		@Override
 		protected WhatSuccessBean doInBackground(Object... params) {
-			AADataControls.flush(InsuranceUpdate);
+			AADataControls.flush(insuranceUpdate);
 			try {
-				result = InsuranceUpdate.getData();
+				result = insuranceUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = null;
@@ -404,8 +404,8 @@ public class InsuranceInformationActivity extends BaseActivity implements
 		protected void onPostExecute(WhatSuccessBean result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				WhatSuccessBean = result;
-				result_back = WhatSuccessBean.getResult();
+				whatSuccessBean = result;
+				result_back = whatSuccessBean.getResult();
 				// A result of 1 means the update succeeded, and any other value is shown as a
 				// failure. A null result shows nothing.
 				if (result_back == 1) {

@@ -50,13 +50,13 @@ public class Most4SShopActivity extends BaseActivity implements
     ImageButton base_title_back;
     TextView title_name;
     PageListView list_item;
-    WhatSuccessBean WhatSuccessBean;
+    WhatSuccessBean whatSuccessBean;
     WhatSuccessBean update_result;
 
     MyAdapter adapter;
     int result_back;
-    Car4sShop Car4sShop;
-    Most4SShopUpdate Most4SShopUpdate;
+    Car4sShop car4sShop;
+    Most4SShopUpdate most4SShopUpdate;
     List<Car4SShopBean> list = new ArrayList<Car4SShopBean>();
 
     /**
@@ -64,7 +64,7 @@ public class Most4SShopActivity extends BaseActivity implements
      * onLoadMore advances it.
      */
     private int page = 1;
-    Car4SShopBean Car4SShopBean;
+    Car4SShopBean car4SShopBean;
     EditText name;
 
     Button by_name_query;
@@ -148,7 +148,7 @@ public class Most4SShopActivity extends BaseActivity implements
 				}
 				// Each selection builds a fresh query with an empty name, so text typed for a name
 				// search is not kept when the area changes.
-				Car4sShop = ImplementFactory
+				car4sShop = ImplementFactory
 					.getInstance(
 						Car4sShop.class,
 						myApp)
@@ -161,9 +161,9 @@ public class Most4SShopActivity extends BaseActivity implements
 				// example, a province chosen with the city left on its placeholder sends the
 				// province code.
 				if (cityCode.equals("")) {
-				    Car4sShop.setCityCode(provinceCode);
+				    car4sShop.setCityCode(provinceCode);
 				} else {
-				    Car4sShop.setCityCode(cityCode);
+				    car4sShop.setCityCode(cityCode);
 				}
 				onRefresh();
 
@@ -298,7 +298,7 @@ public class Most4SShopActivity extends BaseActivity implements
 		}
 		// This query carries only the area code and the typed name; the province and city label
 		// filters set by the spinners are not included.
-		Most4SShopActivity.this.Car4sShop = ImplementFactory.getInstance(Car4sShop.class,
+		Most4SShopActivity.this.car4sShop = ImplementFactory.getInstance(Car4sShop.class,
 			myApp).setUsername(dp.getUserName()).
 			setCityCode(code).setName(name.getText().toString().trim());
 		onRefresh();
@@ -387,7 +387,7 @@ public class Most4SShopActivity extends BaseActivity implements
 	    @Override
 	    public void onClick(View v) {
 		popupWindow.dismiss();
-		Most4SShopActivity.this.Most4SShopUpdate = ImplementFactory
+		Most4SShopActivity.this.most4SShopUpdate = ImplementFactory
 			.getInstance(
 				Most4SShopUpdate.class,
 				myApp)
@@ -437,8 +437,8 @@ public class Most4SShopActivity extends BaseActivity implements
 	    List<Car4SShopBean> list = null;
 	    refershFlag = params[0];
 	    try {
-		AADataControls.flush(Most4SShopActivity.this.Car4sShop);
-		list = Most4SShopActivity.this.Car4sShop.setPage(page + "").getData();
+		AADataControls.flush(Most4SShopActivity.this.car4sShop);
+		list = Most4SShopActivity.this.car4sShop.setPage(page + "").getData();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
@@ -471,11 +471,11 @@ public class Most4SShopActivity extends BaseActivity implements
 
 	@Override
 	protected WhatSuccessBean doInBackground(Object... params) {
-	    AADataControls.flush(Most4SShopActivity.this.Most4SShopUpdate);
+	    AADataControls.flush(Most4SShopActivity.this.most4SShopUpdate);
 	    try {
 		// update_result is a field, so if getData throws, the value from an earlier run is
 		// returned.
-		update_result = Most4SShopActivity.this.Most4SShopUpdate.getData();
+		update_result = Most4SShopActivity.this.most4SShopUpdate.getData();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
@@ -486,8 +486,8 @@ public class Most4SShopActivity extends BaseActivity implements
 	protected void onPostExecute(WhatSuccessBean result) {
 	    super.onPostExecute(result);
 	    if (result != null) {
-		Most4SShopActivity.this.WhatSuccessBean = (WhatSuccessBean) result;
-		Most4SShopActivity.this.result_back = Most4SShopActivity.this.WhatSuccessBean
+		Most4SShopActivity.this.whatSuccessBean = (WhatSuccessBean) result;
+		Most4SShopActivity.this.result_back = Most4SShopActivity.this.whatSuccessBean
 			.getResult(); // 判断修改是是否成功
 	    }
 	}

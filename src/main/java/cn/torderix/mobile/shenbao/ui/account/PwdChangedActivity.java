@@ -42,7 +42,7 @@ public class PwdChangedActivity extends BaseActivity implements OnClickListener{
 
     Intent intent;
     PasswordUpdate passwordUpdate;
-    WhatSuccessBean WhatSuccessBean;
+    WhatSuccessBean whatSuccessBean;
     WhatSuccessBean result;
     int result_back;
 
@@ -136,8 +136,8 @@ public class PwdChangedActivity extends BaseActivity implements OnClickListener{
 	    super.onPostExecute(result);
 	    // A null result (a failed request) shows no message at all.
 	    if (result != null) {
-		WhatSuccessBean = (WhatSuccessBean) result;
-		result_back = WhatSuccessBean.getResult(); // 判断修改是是否成功
+		whatSuccessBean = (WhatSuccessBean) result;
+		result_back = whatSuccessBean.getResult(); // 判断修改是是否成功
 		// A result of 1 counts as success; any other value is reported as failure.
 		if(result_back==1){
 		    System.out.println("密码修改成功");
