@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.db.CityHelper;
@@ -121,8 +122,8 @@ OnGetGeoCoderResultListener {
 					}
 					CityBean cityBean = cityDb.getCityByName(cityname, parentname);
 					Intent intent = new Intent();
-					intent.putExtra("checked_city", cityBean.getName());
-					intent.putExtra("checked_city_code", cityBean.getCode());
+					intent.putExtra(Constants.CITY_NAME, cityBean.getName());
+					intent.putExtra(Constants.CITY_CODE, cityBean.getCode());
 					setResult(RESULT_CODE, intent);
 					finish();
 				}
@@ -161,8 +162,8 @@ OnGetGeoCoderResultListener {
 					// gets the same toast as for badly formed input.
 					if(cityBean.getCode()!=null && !cityBean.getCode().equals("")){
 						Intent intent = new Intent();
-						intent.putExtra("checked_city", cityBean.getName());
-						intent.putExtra("checked_city_code",cityBean.getCode());
+						intent.putExtra(Constants.CITY_NAME, cityBean.getName());
+						intent.putExtra(Constants.CITY_CODE,cityBean.getCode());
 						setResult(RESULT_CODE, intent);
 						finish();
 					}else{
@@ -229,9 +230,9 @@ OnGetGeoCoderResultListener {
 					loadingDialog.show(null);
 				} else {
 					Intent intent = new Intent();
-					intent.putExtra("checked_city", hot_citys.get(position)
+					intent.putExtra(Constants.CITY_NAME, hot_citys.get(position)
 							.getName());
-					intent.putExtra("checked_city_code", hot_citys
+					intent.putExtra(Constants.CITY_CODE, hot_citys
 							.get(position).getCode());
 					setResult(RESULT_CODE, intent);
 					finish();
@@ -367,8 +368,8 @@ OnGetGeoCoderResultListener {
 		// when there is no "-".
 		CityBean cityBean = cityDb.getCityByName(city,null);
 		Intent intent = new Intent();
-		intent.putExtra("checked_city", city);
-		intent.putExtra("checked_city_code", cityBean.getCode());
+		intent.putExtra(Constants.CITY_NAME, city);
+		intent.putExtra(Constants.CITY_CODE, cityBean.getCode());
 		setResult(RESULT_CODE, intent);
 		finish();
 	}

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.db.CityHelper;
 import cn.torderix.mobile.shenbao.model.response.ResultResponseModel;
@@ -217,8 +218,8 @@ public class BasicInformationRegisterActivity extends BaseActivity {
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE)
 		{
 			// The city name is only shown in the field; the code is what submit() sends.
-			String result = data.getStringExtra("checked_city");
-			cityCode = data.getStringExtra("checked_city_code");
+			String result = data.getStringExtra(Constants.CITY_NAME);
+			cityCode = data.getStringExtra(Constants.CITY_CODE);
 			v.et_location.setText(result);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
