@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.Account;
@@ -220,8 +221,8 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 	        // Only a result from the city picker carrying result code 101 replaces the city. A
 	        // cancelled picker keeps the previous name and code.
 	        if(requestCode==REQUEST_CODE&&resultCode==RESULT_CODE){
-	        	String result=data.getStringExtra("checked_city");
-	        	cityCode=data.getStringExtra("checked_city_code");
+	        	String result=data.getStringExtra(Constants.CITY_NAME);
+	        	cityCode=data.getStringExtra(Constants.CITY_CODE);
 	        	address.setText(result);
 	        }
 	        super.onActivityResult(requestCode, resultCode, data);  

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.CheckCar;
@@ -275,7 +276,7 @@ public class CheckCarActivity extends BaseActivity implements
 		// data is read only for a matching picker result. The new city list replaces the old one,
 		// and the first page is reloaded.
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) { 
-			String cityCode = data.getStringExtra("checked_city_code");
+			String cityCode = data.getStringExtra(Constants.CITY_CODE);
 			initCityData(cityCode);
 			onRefresh();
 		}

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.GetCoupon;
 import cn.torderix.mobile.shenbao.data.WashCar;
@@ -273,7 +274,7 @@ public class WashCarActivity extends BaseActivity implements
         // Only a city picked in AddCityActivity is handled; its code comes in the
         // "checked_city_code" extra.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
-            String cityCode = data.getStringExtra("checked_city_code");
+            String cityCode = data.getStringExtra(Constants.CITY_CODE);
             initCityData(cityCode);
             onRefresh();
         }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.Weather;
@@ -497,7 +498,7 @@ public class WeatherActivity extends BaseActivity implements OnClickListener {
 		// AddCityActivity must return RESULT_CODE (101) with the code under "checked_city_code";
 		// any other result is ignored.
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
-			cityCode = data.getStringExtra("checked_city_code");
+			cityCode = data.getStringExtra(Constants.CITY_CODE);
 			if (cityCode == null || "".equals(cityCode)) {
 				ToastUtil.showToast(myApp, "获取城市信息失败");
 			} else {

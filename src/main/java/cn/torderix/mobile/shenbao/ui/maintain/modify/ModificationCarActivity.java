@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.ModificationCar;
 import cn.torderix.mobile.shenbao.data.db.CityHelper;
@@ -260,7 +261,7 @@ public class ModificationCarActivity extends BaseActivity implements
 		// The city only changes when AddCityActivity returns RESULT_CODE (101). Any other result
 		// leaves the current city and list as they are.
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
-			String cityCode = data.getStringExtra("checked_city_code");
+			String cityCode = data.getStringExtra(Constants.CITY_CODE);
 			initCityData(cityCode);
 			onRefresh();
 		}
