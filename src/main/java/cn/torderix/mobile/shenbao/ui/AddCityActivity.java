@@ -354,8 +354,7 @@ OnGetGeoCoderResultListener {
 		// Dismissed first so the dialog also closes on the early return below.
 		loadingDialog.dismiss();
 		String resultAddress = "";
-		if (res == null || res.getAddress() == null
-				|| res.getAddress() == null) {
+		if (res == null || res.getAddress() == null) {
 			resultAddress = "未知的地址";
 			ToastUtil.showToast(mContext, resultAddress);
 			return;

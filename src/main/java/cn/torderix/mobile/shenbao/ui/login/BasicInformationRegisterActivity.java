@@ -195,7 +195,7 @@ public class BasicInformationRegisterActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		InternetConfig config = new InternetConfig();
-		config.setCharset("utf-8");
+		config.setCharset(Constants.CHARACTER_SET);
 		config.setKey(1);
 
 		// Dates go out as decimal millisecond strings, with 0 for blank or unparsable ones.

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.data.Version;
 import cn.torderix.mobile.shenbao.data.db.CityHelper;
@@ -93,12 +94,12 @@ public class LandActivity extends BaseActivity implements
 
 		currentVersionCode = getAppVersion();
 
-		InternetConfig cf_1 = new InternetConfig();
-		cf_1.setCharset("utf-8");
+		InternetConfig config = new InternetConfig();
+		config.setCharset(Constants.CHARACTER_SET);
 		// 版本检查请求的返回标识
-		cf_1.setKey(1);
+		config.setKey(1);
 		ServiceFactory.getRequestEntry().getVersionRequest(
-				dp.getUserName(), getAppVersion(), cf_1, this);
+				dp.getUserName(), getAppVersion(), config, this);
 
 		if (dp.isAutoLogin()) {
 			// 自动登录
