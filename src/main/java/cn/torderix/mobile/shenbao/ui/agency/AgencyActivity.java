@@ -605,8 +605,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 		// spinner selections refresh the list. The refreshes that fired earlier, during layout,
 		// were skipped.
 		geoFlag = true;
-		if (result == null || result.getAddress() == null
-				|| result.getAddress() == null) {
+		if (result == null || result.getAddress() == null) {
 			String result1 = "未知的地址";
 			ToastUtil.showToast(this.mContext, result1);
 			loadingDialog.dismiss();

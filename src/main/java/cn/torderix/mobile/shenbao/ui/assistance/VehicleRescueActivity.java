@@ -152,8 +152,7 @@ public class VehicleRescueActivity extends BaseActivity implements
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (result == null || result.getAddress() == null
-				|| result.getAddress() == null) {
+		if (result == null || result.getAddress() == null) {
 			address = "未知的地址";
 		} else {
 			address = result.getAddress();

@@ -291,8 +291,7 @@ public class CheckCarActivity extends BaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Without an address only a toast is shown, and the city list is left as it was.
-		if (result == null || result.getAddress() == null
-				|| result.getAddress() == null) {
+		if (result == null || result.getAddress() == null) {
 			String resultAddress = "未知的地址";
 			ToastUtil.showToast(mContext, resultAddress);
 		} else {

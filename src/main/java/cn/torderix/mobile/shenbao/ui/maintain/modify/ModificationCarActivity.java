@@ -276,8 +276,7 @@ public class ModificationCarActivity extends BaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		String resultAddress = "未知的地址";
-		if (result != null && result.getAddress() != null
-				&& result.getAddress() != null) {
+		if (result != null && result.getAddress() != null) {
 			resultAddress = result.getAddress();
 			String city = result.getAddressDetail().city;
 			tv_title_right.setText(city);
