@@ -280,9 +280,7 @@ public class InformationActivity extends BasePushActivity implements OnClickList
 		// The cropped image comes back as a bitmap in the "data" extra, which setPicToView reads.
 		// The output is a square of 150 x 150 pixels because of the 1:1 aspect ratio.
 		intent.putExtra("return-data", true);
-		// Request code 3 must equal PHOTO_CUT, or onActivityResult would send the cropped image
-		// back into cropping instead of uploading it.
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, PHOTO_CUT);
 
 	}
 

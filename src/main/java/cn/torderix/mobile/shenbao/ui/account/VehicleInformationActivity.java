@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.brimetix.mobile.aulink.data.AADataControls;
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.R;
 import cn.torderix.mobile.shenbao.app.MyApplication;
 import cn.torderix.mobile.shenbao.data.BaseCarUpdate;
@@ -176,9 +177,9 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 			car_engine_nums = car_engine_num.getText().toString().trim();
 			car_frame_nums = car_frame_num.getText().toString().trim();
 			//set data
-			dp.setString("CAR_NO", car_plate_nums);
-			dp.setString("ENGINE_NUM", car_engine_nums);
-			dp.setString("FRAME_NUM", car_frame_nums);
+			dp.setString(Constants.CAR_NUM, car_plate_nums);
+			dp.setString(Constants.ENGINE_NUM, car_engine_nums);
+			dp.setString(Constants.FRAME_NUM, car_frame_nums);
 			//set remote data
 			try {
 				Date date;

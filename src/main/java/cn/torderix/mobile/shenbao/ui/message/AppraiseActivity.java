@@ -50,7 +50,7 @@ public class AppraiseActivity extends BaseActivity {
 	 * Submit and query both send this type, so they must stay equal for the query to find what was
 	 * submitted.
 	 */
-	public static final int TYPE_ASSISTANT = 2;
+	public static final int TYPE_ASSISTANT = AppraiseSubmit.TYPE_ASSISTANT;
 	private boolean isfirst = true;
 	private PopupWindow mPopupWindow;
 	private RelativeLayout rl_attitude;

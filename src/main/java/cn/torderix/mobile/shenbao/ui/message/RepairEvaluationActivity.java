@@ -42,7 +42,7 @@ public class RepairEvaluationActivity extends BaseActivity {
     /**
      * 维  修
      */
-    public static final int TYPE_ASSISTANT = 3;
+    public static final int TYPE_MAINTAIN = AppraiseSubmit.TYPE_MAINTAIN;
     private RatingBar rb_evaluate_score, rb_attitude, rb_timely, rb_cost;
     private RelativeLayout rl_attitude, rl_timely, rl_cost;
     private TextView et_appraise_title, tv_title, tv_title_right;
@@ -195,7 +195,7 @@ public class RepairEvaluationActivity extends BaseActivity {
             try {
                 // ratings are sent doubled
                 result = appraiseSubmit.setId(messBean.getId()).setEvaluate(rb_evaluate_score.getRating() * 2 + "").setEvaluateOne(rb_attitude.getRating() * 2 + "")
-                        .setEvaluateTwo(rb_timely.getRating() * 2 + "").setEvaluateThree(rb_cost.getRating() * 2 + "").setContents(et_evaluate.getText().toString()).setType(TYPE_ASSISTANT)
+                        .setEvaluateTwo(rb_timely.getRating() * 2 + "").setEvaluateThree(rb_cost.getRating() * 2 + "").setContents(et_evaluate.getText().toString()).setType(TYPE_MAINTAIN)
                         .getData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -226,7 +226,7 @@ public class RepairEvaluationActivity extends BaseActivity {
             AADataControls.flush(appraiseQuery);
             AppraiseBean result = null;
             try {
-                result = appraiseQuery.setId(messBean.getId()).setType(TYPE_ASSISTANT).getData();
+                result = appraiseQuery.setId(messBean.getId()).setType(TYPE_MAINTAIN).getData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -97,8 +97,7 @@ public class WashCarShopActivity extends BaseActivity implements View.OnClickLis
 			PrivilegeDetailBean result=null;
 			AADataControls.flush(privilegeDetail);
 			try {
-				// Type "1" is the same type the coupon request uses.
-				result=privilegeDetail.setId(washCarBean.getId()).setType("1").getData();
+				result=privilegeDetail.setId(washCarBean.getId()).setType(PrivilegeDetail.TYPE_WASHCAR).getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

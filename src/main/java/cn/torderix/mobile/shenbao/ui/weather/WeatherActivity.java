@@ -173,7 +173,7 @@ public class WeatherActivity extends BaseActivity implements OnClickListener {
 		pagerAdapter = new WeatherPagerAdapter();
 		pagerListener = new WeatherOnPageChangeListener();
 		// Type 1 loads weather for the saved coordinates; a city picked later reloads with type 2.
-		new WeatherAsync().execute(1);
+		new WeatherAsync().execute(Weather.TYPE_LATLON);
 	}
 
 	private void initList() {
@@ -250,17 +250,17 @@ public class WeatherActivity extends BaseActivity implements OnClickListener {
 			WeatherBean result = null;
 			AADataControls.flush(weatherHttp);
 			try {
-				if (type == 1) {
+				if (type == Weather.TYPE_LATLON) {
 					// With no saved coordinates the result stays null and the screen keeps its
 					// layout defaults.
 					if (latlon != null) {
 						String lat = latlon.split("_")[0];
 						String lon = latlon.split("_")[1];
-						result = (WeatherBean) weatherHttp.setLat(Double.parseDouble(lat)).setLon(Double.parseDouble(lon)).setType(1)
+						result = (WeatherBean) weatherHttp.setLat(Double.parseDouble(lat)).setLon(Double.parseDouble(lon)).setType(Weather.TYPE_LATLON)
 								.getData();
 					}
 				} else {
-					result = (WeatherBean) weatherHttp.setType(2).setCityCode(cityCode).getData();
+					result = (WeatherBean) weatherHttp.setType(Weather.TYPE_CITY).setCityCode(cityCode).getData();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -502,7 +502,7 @@ public class WeatherActivity extends BaseActivity implements OnClickListener {
 			if (cityCode == null || "".equals(cityCode)) {
 				ToastUtil.showToast(myApp, "获取城市信息失败");
 			} else {
-				new WeatherAsync().execute(2);
+				new WeatherAsync().execute(Weather.TYPE_CITY);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

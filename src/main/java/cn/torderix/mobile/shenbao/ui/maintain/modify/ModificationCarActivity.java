@@ -22,6 +22,7 @@ import cn.torderix.mobile.shenbao.model.CityBean;
 import cn.torderix.mobile.shenbao.model.ModificationBean;
 import cn.torderix.mobile.shenbao.ui.AddCityActivity;
 import cn.torderix.mobile.shenbao.ui.BaseActivity;
+import cn.torderix.mobile.shenbao.ui.maintain.MaintainConstants;
 import cn.torderix.mobile.shenbao.utils.Gpshelper;
 import cn.torderix.mobile.shenbao.utils.ToastUtil;
 import cn.torderix.mobile.shenbao.view.PageListView;
@@ -379,10 +380,10 @@ public class ModificationCarActivity extends BaseActivity implements
 					ModificationCarShopActivity.class);
 			// One is subtracted from the row position before indexing modificationBeans, so row
 			// position 1 opens the first bean.
-			intent.putExtra("modification", modificationBeans.get(position - 1));
+			intent.putExtra(MaintainConstants.MODIFICATION_INTENT_BEAN, modificationBeans.get(position - 1));
 			// The part code (1..4) goes to the shop screen, which uses it to choose its detail
 			// picture.
-			intent.putExtra("part", selected_part);
+			intent.putExtra(MaintainConstants.MODIFICATION_INTENT_PART, selected_part);
 			ModificationCarActivity.this.startActivity(intent);
 		}
 

@@ -15,6 +15,7 @@ import cn.torderix.mobile.shenbao.data.impl.ImplementFactory;
 import cn.torderix.mobile.shenbao.model.ModificationBean;
 import cn.torderix.mobile.shenbao.model.PrivilegeDetailBean;
 import cn.torderix.mobile.shenbao.ui.BaseActivity;
+import cn.torderix.mobile.shenbao.ui.maintain.MaintainConstants;
 import cn.torderix.mobile.shenbao.view.MapDialog;
 import cn.torderix.mobile.shenbao.view.async.AsyncImageView;
 import cn.torderix.mobile.shenbao.zhttp.BaseHttpAsyncTask;
@@ -51,9 +52,9 @@ public class ModificationCarShopActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// 获取传过来的参数
 		modificationBean = (ModificationBean) getIntent().getExtras()
-				.getSerializable("modification");
+				.getSerializable(MaintainConstants.MODIFICATION_INTENT_BEAN);
 		// The default part 1 shows the first picture.
-		part = getIntent().getIntExtra("part", 1);
+		part = getIntent().getIntExtra(MaintainConstants.MODIFICATION_INTENT_PART, 1);
 		privilegeDetail = ImplementFactory.getInstance(PrivilegeDetail.class,
 				myApp);
 		// The layout must be set before initView, because initView looks up its views.
@@ -113,7 +114,7 @@ public class ModificationCarShopActivity extends BaseActivity implements
 		case R.id.iv_modification_detail:
 			// With no break, this case falls through to default, which only breaks.
 			intent = new Intent(this, ModificationDetailActivity.class);
-			intent.putExtra("part", part);
+			intent.putExtra(MaintainConstants.MODIFICATION_INTENT_PART, part);
 			startActivity(intent);
 		default:
 			break;

@@ -30,7 +30,7 @@ public class ModificationDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// part is 1-based and must be 1 to 4 to match titles and contents; a missing extra falls
 		// back to 1, the first entry.
-		part = getIntent().getIntExtra("part", 1);
+		part = getIntent().getIntExtra(MaintainConstants.MODIFICATION_INTENT_PART, 1);
 		setContentView(R.layout.modification_detail);
 		initTitle();
 		initView();
