@@ -234,7 +234,7 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 		protected WhatSuccessBean doInBackground(Object... params) {
 			AADataControls.flush(accountUpdate);
 			try {
-				result = (WhatSuccessBean) accountUpdate.getData();
+				result = accountUpdate.getData();
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = null;
@@ -276,7 +276,7 @@ public class BasicInformationActivity extends IntBaseActivity implements OnClick
 			protected void onPostExecute(AccountBean result) {
 				super.onPostExecute(result);
 				if (account_result != null) {
-					accountBean = (AccountBean) account_result;
+					accountBean = account_result;
 					name.setText(accountBean.getName());
 					sex =  accountBean.getSex();
 					// Any sex value other than "男" checks the female button.

@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 				// handed to onPostExecute.
 				AADataControls.flush(feedBack);
 				try {
-					result = (WhatSuccessBean) feedBack.getData();
+					result = feedBack.getData();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

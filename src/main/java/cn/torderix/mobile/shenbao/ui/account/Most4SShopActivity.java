@@ -486,7 +486,7 @@ public class Most4SShopActivity extends BaseActivity implements
 	protected void onPostExecute(WhatSuccessBean result) {
 	    super.onPostExecute(result);
 	    if (result != null) {
-		Most4SShopActivity.this.whatSuccessBean = (WhatSuccessBean) result;
+		Most4SShopActivity.this.whatSuccessBean = result;
 		Most4SShopActivity.this.result_back = Most4SShopActivity.this.whatSuccessBean
 			.getResult(); // 判断修改是是否成功
 	    }

@@ -136,7 +136,7 @@ public class PwdChangedActivity extends BaseActivity implements OnClickListener{
 	    super.onPostExecute(result);
 	    // A null result (a failed request) shows no message at all.
 	    if (result != null) {
-		whatSuccessBean = (WhatSuccessBean) result;
+		whatSuccessBean = result;
 		result_back = whatSuccessBean.getResult(); // 判断修改是是否成功
 		// A result of 1 counts as success; any other value is reported as failure.
 		if(result_back==1){

@@ -45,7 +45,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -414,7 +413,7 @@ public class CheckCarActivity extends BaseActivity implements
 			Intent intent = new Intent(CheckCarActivity.this, CheckCarShopActivity.class);
 			// Click positions are one ahead of adapter positions, so position 1 maps to the first
 			// bean.
-			intent.putExtra("checkcar",(Serializable) checkCarBeans.get(position-1));;
+			intent.putExtra("checkcar", checkCarBeans.get(position-1));
 			startActivity(intent);
 		}
 		private class  ViewHolder{

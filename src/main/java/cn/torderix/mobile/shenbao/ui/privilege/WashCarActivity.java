@@ -44,7 +44,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -399,7 +398,7 @@ public class WashCarActivity extends BaseActivity implements
                     WashCarShopActivity.class);
             // List position 1 is taken as washCarBeans[0]. The bean is passed as a Serializable
             // extra to WashCarShopActivity.
-            intent.putExtra("washcar", (Serializable) washCarBeans
+            intent.putExtra("washcar", washCarBeans
                     .get(position - 1));
             startActivity(intent);
         }
