@@ -109,12 +109,12 @@ public class InsuranceInformationActivity extends BaseActivity implements
 			}
 		});
 
-		// This must be set before UploadAsync runs, because its background step flushes and reads
+		// This must be set before InsuranceQueryAsync runs, because its background step flushes and reads
 		// this object.
 		insurance = ImplementFactory
 				.getInstance(Insurance.class, myApp).setUsername(
 						dp.getUserName());
-		new UploadAsync().execute();
+		new InsuranceQueryAsync().execute();
 		// check_item1 gets no listener, so it never changes insurance_projects.
 		check_all.setOnClickListener(this);
 		check_item2.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class InsuranceInformationActivity extends BaseActivity implements
 	}
 
 	/** 获取保险信息的异步任务 */
-	private class UploadAsync extends
+	private class InsuranceQueryAsync extends
 			BaseHttpAsyncTask<Object, Object, InsuranceBean> {
 		// doInBackground与onPostExecute返回值泛型一致
 

@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui.account;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -254,7 +255,7 @@ public class Most4SShopActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	if (MyApplication.IS_USB || this.getResources().getConfiguration().orientation == 2) {
+	if (MyApplication.IS_USB || this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	    setContentView(R.layout.most_4s_shop);
 	} else {
 	    setContentView(R.layout.most_4s_shop);
@@ -373,7 +374,7 @@ public class Most4SShopActivity extends BaseActivity implements
 		return false;
 	    }
 	});
-	if (MyApplication.IS_USB || getResources().getConfiguration().orientation == 2) {
+	if (MyApplication.IS_USB || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	    popupWindow.showAsDropDown(spinner_province, 100, 300);
 	} else {
 	    popupWindow.showAsDropDown(spinner_province, 100, 300);
@@ -533,7 +534,7 @@ public class Most4SShopActivity extends BaseActivity implements
 	    // saves repeating the lookups.
 	    if (convertView == null) {
 		holder = new ViewHolder();
-		if (MyApplication.IS_USB || getResources().getConfiguration().orientation == 2) {
+		if (MyApplication.IS_USB || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 		    convertView = mLayoutInflater.inflate(
 			    R.layout.most4carlist, null);
 		} else {

@@ -1,6 +1,7 @@
 package cn.torderix.mobile.shenbao.ui.account;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -49,7 +50,7 @@ public class PwdChangedActivity extends BaseActivity implements OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	if(MyApplication.IS_USB || this.getResources().getConfiguration().orientation == 2 ){
+	if(MyApplication.IS_USB || this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ){
 	    setContentView(R.layout.pwd_changed);
 	}else{
 	    setContentView(R.layout.pwd_changed);

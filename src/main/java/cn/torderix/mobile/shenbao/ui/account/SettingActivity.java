@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -117,8 +118,7 @@ public class SettingActivity extends BaseActivity implements OnCheckedChangeList
 		header = (ImageView) findViewById(R.id.account_information_header);
 		gps = (CheckBox)findViewById(R.id.GPS);
 		liuliang = (CheckBox)findViewById(R.id.liuliang);
-		// Mode 0 keeps the file private to this app.
-		mySharedPreferences = getSharedPreferences("setting", 0);  //私有数据   
+		mySharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);  //私有数据   
 		editor = mySharedPreferences.edit();    //获取编辑器  
 	}
 	@Override
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements OnCheckedChangeList
 				// to location settings, falling back to the general settings screen.
 				if(!isOpenGps()){
 					Intent intent = new Intent();   
-		            intent.setAction( "android.settings.LOCATION_SOURCE_SETTINGS");   
+		            intent.setAction( Settings.ACTION_LOCATION_SOURCE_SETTINGS);   
 		            // Needed because the start comes from the base context, not from an activity.
 		            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 		            try {  
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements OnCheckedChangeList
 		            }  
 		            catch(ActivityNotFoundException ex)  {  
 		                //若上一个启动方式没有找到，则换另外一种方式
-		                intent.setAction("android.settings.SETTINGS");   
+		                intent.setAction(Settings.ACTION_SETTINGS);   
 		                try {  
 		                	getBaseContext().startActivity(intent);  
 		                } catch(Exception e) {

@@ -160,8 +160,8 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
         List<String> provinces = new ArrayList<String>();
 		// Popup index i equals PLATE_PREFIXES index i; AccountAsync relies on this when it calls
 		// spw.setSelected(i).
-		for (String PLATE_PREFIXE : PLATE_PREFIXES) {
-			provinces.add(PLATE_PREFIXE);
+		for (String prefix : PLATE_PREFIXES) {
+			provinces.add(prefix);
         }
         spw = new SpinnerPopupWindow(this, provinces, car_plate_spinner_simple);
     }

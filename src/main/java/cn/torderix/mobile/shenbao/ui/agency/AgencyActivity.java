@@ -503,7 +503,7 @@ public class AgencyActivity extends BaseActivity implements PageListView.OnListV
 				   // The phone number is read from items at click time using the position captured
 				   // at bind time, so it reflects whatever is at that index then. ACTION_CALL
 				   // dials directly rather than opening the dialer.
-				   Intent phoneIntent = new Intent("android.intent.action.CALL", 
+				   Intent phoneIntent = new Intent(Intent.ACTION_CALL, 
 						Uri.parse("tel:" + items.get(position).getPhone()));
 						
 				     startActivity(phoneIntent);

@@ -108,7 +108,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 		// The call log query runs off the main thread and needs READ_CALL_LOG. Rows come newest
 		// first and are delivered to onQueryComplete. Token 0 and the null cookie are not read by
 		// the handler.
-		asyncQuery.startQuery(0, null, uri, projection, null, null, "date DESC");
+		asyncQuery.startQuery(0, null, uri, projection, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
 
 	}
 

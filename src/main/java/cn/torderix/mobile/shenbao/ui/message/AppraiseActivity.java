@@ -30,9 +30,7 @@ import cn.torderix.mobile.shenbao.utils.ToastUtil;
 import cn.torderix.mobile.shenbao.zhttp.BaseHttpAsyncTask;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 评价
@@ -94,11 +92,6 @@ public class AppraiseActivity extends BaseActivity {
 		appraiseQuery = ImplementFactory.getInstance(AppraiseQuery.class, myApp)
 				.setUsername(dp.getUserName());
 		initView();
-
-		List<String> bianliang = new ArrayList<String>();
-		for (int j = 0; j < 10; j++) {
-			bianliang.add("" + j);
-		}
 	}
 
 	private void initView() {

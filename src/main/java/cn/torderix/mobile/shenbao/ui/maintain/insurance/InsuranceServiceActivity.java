@@ -28,9 +28,9 @@ public class InsuranceServiceActivity extends BaseActivity {
         iv_insurance_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // android.intent.action.CALL places the call without a dialer step. It needs the
+                // ACTION_CALL places the call without a dialer step. It needs the
                 // CALL_PHONE permission; without it, startActivity throws a SecurityException.
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "66666666"));
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "66666666"));
                 startActivity(phoneIntent);
             }
         });
