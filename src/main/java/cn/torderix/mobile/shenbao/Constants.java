@@ -9,8 +9,7 @@ public final class Constants {
 	/** 广播接收 */
 	public static final String HOME_LISTENER = "HOME_LISTENER";
 	/**
-	 * Broadcast type codes, per the existing comments, sent under HOME_LISTENER. Each state needs
-	 * its own distinct value.
+	 * Broadcast type codes. Each state needs its own distinct value.
 	 */
 	public static final int TYPE_MAIN = 0; // 广播的类型，程序处在主页面
 	public static final int TYPE_RESUME = 1; // 广播的类型，程序处在恢复
