@@ -42,7 +42,7 @@ public abstract class BasePushActivity extends Activity{
         if(!Constants.SPLASHACTIVITY.equals(getClass().getName()) && !Constants.LANDACTIVITY.equals(getClass().getName())){
         	UserMessageBean bean = ((MyApplication)this.getApplication()).getBean();
         	if(bean!=null){
-        		UserMethodUtil.saveOrUpdateBean(dp,bean,1,null);
+        		UserMethodUtil.saveOrUpdateBean(dp,bean,Constants.TYPE_RESUME,null);
         	}
         }
     }
@@ -62,7 +62,7 @@ public abstract class BasePushActivity extends Activity{
         if(!Constants.SPLASHACTIVITY.equals(getClass().getName()) && !Constants.LANDACTIVITY.equals(getClass().getName())){
         	UserMessageBean bean = ((MyApplication)this.getApplication()).getBean();
         	if(bean!=null){
-        		UserMethodUtil.saveOrUpdateBean(dp,bean,2,null);
+        		UserMethodUtil.saveOrUpdateBean(dp,bean,Constants.TYPE_PAUSE,null);
         	}
         }
     }

@@ -1,5 +1,6 @@
 package cn.torderix.mobile.shenbao.utils;
 
+import cn.torderix.mobile.shenbao.Constants;
 import cn.torderix.mobile.shenbao.app.DataPreferences;
 import cn.torderix.mobile.shenbao.model.UserMessageBean;
 import cn.torderix.mobile.shenbao.zhttp.UserMessageHttp;
@@ -15,7 +16,7 @@ public class UserMethodUtil {
 			return;
 		}
 		String now = time != null ? time : String.valueOf(System.currentTimeMillis());
-		if (flag == 1) {
+		if (flag == Constants.TYPE_RESUME) {
 			// 没有未上传的在线记录时开始新的记录
 			if ("".equals(dp.getUserOnline())) {
 				bean.setStartTime(now);
