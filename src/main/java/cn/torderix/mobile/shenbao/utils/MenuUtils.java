@@ -93,7 +93,7 @@ public class MenuUtils {
 	     bean.setDrawable("2130837748");
 	     bean.setIsDefault(true);
 	     bean.setClassName("cn.torderix.mobile.shenbao.ui.customerService.CustomerServiceActivity");
-	     bean.setType(3);
+	     bean.setType(MenuBean.TYPE_ACTIVITY);
 	     
 	     MenuBean ruleBean = new MenuBean();
 	     ruleBean.setDrawable("2130837781");
