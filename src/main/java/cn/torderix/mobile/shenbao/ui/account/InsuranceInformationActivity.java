@@ -109,8 +109,8 @@ public class InsuranceInformationActivity extends BaseActivity implements
 			}
 		});
 
-		// This must be set before InsuranceQueryAsync runs, because its background step flushes and reads
-		// this object.
+		// This must be set before InsuranceQueryAsync runs, because its background step flushes and
+		// reads this object.
 		insurance = ImplementFactory
 				.getInstance(Insurance.class, myApp).setUsername(
 						dp.getUserName());
